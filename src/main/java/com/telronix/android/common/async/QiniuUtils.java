@@ -1,0 +1,4 @@
+package com.telronix.android.common.async;
+
+public class QiniuUtils {
+}

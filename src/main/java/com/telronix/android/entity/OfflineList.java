@@ -1,0 +1,14 @@
+package com.telronix.android.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OfflineList {
+	
+	/**
+	 * total is kept apart from items and need not equal items.size().
+	 */
+	public int total = 0;
+	public List<Offline> items = new ArrayList<Offline>();
+
+}

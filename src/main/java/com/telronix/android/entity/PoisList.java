@@ -1,0 +1,15 @@
+package com.telronix.android.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoisList {
+
+	/**
+	 * total is kept apart from items and need not equal items.size().
+	 */
+	public int total = 0;
+
+	public List<Poi> items = new ArrayList<Poi>();
+
+}

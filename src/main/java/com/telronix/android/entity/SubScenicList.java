@@ -1,0 +1,61 @@
+package com.telronix.android.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.telronix.android.entity.base.BaseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable list of SubScenic entries; total is kept separately and is not derived from
+ * items.size().
+ */
+public class SubScenicList extends BaseModel implements Parcelable {
+    public int total;
+    public List<SubScenic> items = new ArrayList<SubScenic>();
+
+    private double area_lng;
+    private double area_lat;
+
+    public double getArea_lng() {
+        return area_lng;
+    }
+
+    public double getArea_lat() {
+        return area_lat;
+    }
+
+    /**
+     * Reads in the exact order writeToParcel writes: total, then items. Change both together, or
+     * every later value is read from the wrong offset.
+     */
+    protected SubScenicList(Parcel in) {
+        total = in.readInt();
+        items = in.createTypedArrayList(SubScenic.CREATOR);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(total);
+        dest.writeTypedList(items);
+    }
+
+    public static final Creator<SubScenicList> CREATOR = new Creator<SubScenicList>() {
+        @Override
+        public SubScenicList createFromParcel(Parcel in) {
+            return new SubScenicList(in);
+        }
+
+        @Override
+        public SubScenicList[] newArray(int size) {
+            return new SubScenicList[size];
+        }
+    };
+}

@@ -1,0 +1,28 @@
+package com.telronix.android.model;
+
+import java.util.List;
+
+/**
+ * total is set on its own and is not derived from items.size(). items is null until set.
+ */
+public class FavoritesModel {
+
+	private List<FavoriteModel> items;
+	private int total;
+
+	public List<FavoriteModel> getItems() {
+		return items;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public void setItems(List<FavoriteModel> items) {
+		this.items = items;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+}

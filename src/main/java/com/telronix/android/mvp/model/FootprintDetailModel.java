@@ -1,0 +1,7 @@
+package com.telronix.android.mvp.model;
+
+/**
+ * Empty model class with no fields or methods.
+ */
+public class FootprintDetailModel {
+}
