@@ -1,0 +1,94 @@
+#!/usr/bin/env python3
+"""The staged build: finds which files of src/main/java compile now and writes the rest into
+pom.xml's compiler excludes, between <!--STAGED--> and <!--/STAGED-->. Files listed between
+<!--OTHER-VERSIONS--> and <!--/OTHER-VERSIONS--> stay out for good (README) and are not tried.
+
+  python3 build/stage.py            rewrite the staged list in pom.xml
+  python3 build/stage.py --check P  print, without writing, the errors of the files under path P
+Builds in ../stage-build (or STAGE_DIR), so it doesn't touch target/.
+"""
+import os, re, subprocess, sys, tempfile
+
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(root)
+build = os.environ.get('STAGE_DIR', os.path.join(tempfile.gettempdir(), 'stage-build-' + str(os.getuid())))
+
+
+def block(pom, name):
+    m = re.search(r'<!--%s-->(.*?)<!--/%s-->' % (name, name), pom, re.S)
+    return [x.replace('?', '$') for x in re.findall(r'<exclude>([^<]+)</exclude>', m.group(1))] if m else []
+
+
+def prepare():
+    subprocess.run(['mvn', '-q', '-o', 'generate-sources', '-Dbuild.dir=' + build], check=True)
+    cp = os.path.join(build, 'cp.txt')
+    subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-Dbuild.dir=' + build,
+                    '-Dmdep.outputFile=' + cp, '-Dmdep.includeScope=compile'], check=True,
+                   stdout=subprocess.DEVNULL)
+    return open(cp).read().strip() + ':' + os.path.join(build, 'classes')
+
+
+def sources(skip):
+    out = []
+    for top in ['src/main/java', 'stubs/java', os.path.join(build, 'generated-sources/r')]:
+        for d, _, fs in os.walk(top):
+            for f in fs:
+                if f.endswith('.java'):
+                    p = os.path.join(d, f)
+                    rel = os.path.relpath(p, top) if top == 'src/main/java' else None
+                    if rel is None or rel not in skip:
+                        out.append(p)
+    return out
+
+
+def compile_errors(files, cp):
+    out = os.path.join(build, 'stage-classes')
+    os.makedirs(out, exist_ok=True)
+    args = os.path.join(build, 'stage-args.txt')
+    with open(args, 'w') as f:
+        f.write('\n'.join(files))
+    r = subprocess.run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '1000000',
+                        '-source', '17', '-target', '17', '-cp', cp, '-d', out, '@' + args],
+                       capture_output=True, text=True)
+    errs = {}
+    for line in r.stderr.splitlines():
+        m = re.match(r'^(\S+\.java):(\d+): error: (.*)$', line)
+        if m:
+            errs.setdefault(m.group(1), []).append(m.group(2) + ': ' + m.group(3))
+    return errs, r.stderr
+
+
+def main():
+    pom = open('pom.xml').read()
+    others = set(block(pom, 'OTHER-VERSIONS'))
+    cp = prepare()
+    if len(sys.argv) > 2 and sys.argv[1] == '--check':
+        errs, text = compile_errors(sources(others), cp)
+        for f in sorted(errs):
+            if any(p in f for p in sys.argv[2:]):
+                for e in errs[f]:
+                    print(f + ':' + e)
+        return
+    staged = set()
+    while True:
+        errs, text = compile_errors(sources(others | staged), cp)
+        if not errs:
+            break
+        bad = set()
+        for f in errs:
+            if f.startswith('src/main/java/'):
+                bad.add(os.path.relpath(f, 'src/main/java'))
+            else:
+                print('error outside src/main/java:', f, errs[f][:3])
+                sys.exit(1)
+        staged |= bad
+        print('excluded', len(bad), 'more;', len(staged), 'in all', file=sys.stderr)
+    lines = ''.join('\n                        <exclude>%s</exclude>' % f.replace('$', '?') for f in sorted(staged))
+    pom = re.sub(r'<!--STAGED-->.*?<!--/STAGED-->',
+                 '<!--STAGED-->' + lines + '\n                        <!--/STAGED-->', pom, flags=re.S)
+    open('pom.xml', 'w').write(pom)
+    total = len(sources(others))
+    print('compiles: %d files; staged out: %d; other versions out: %d' % (total - len(staged), len(staged), len(others)))
+
+
+main()
