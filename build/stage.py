@@ -5,6 +5,8 @@ pom.xml's compiler excludes, between <!--STAGED--> and <!--/STAGED-->. Files lis
 
   python3 build/stage.py            rewrite the staged list in pom.xml
   python3 build/stage.py --check P  print, without writing, the errors of the files under path P
+  python3 build/stage.py --test T   compile what compiles now, then run the JUnit test classes T
+                                    (names, e.g. com.telronix.android.utils.ApiBuilderNewTest)
 Builds in ../stage-build (or STAGE_DIR), so it doesn't touch target/.
 """
 import os, re, subprocess, sys, tempfile
@@ -58,6 +60,30 @@ def compile_errors(files, cp):
     return errs, r.stderr
 
 
+def run_tests(cp, names):
+    tcp = os.path.join(build, 'test-cp.txt')
+    subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-Dbuild.dir=' + build,
+                    '-Dmdep.outputFile=' + tcp, '-Dmdep.includeScope=test'], check=True,
+                   stdout=subprocess.DEVNULL)
+    classes = os.path.join(build, 'stage-classes')
+    tests = os.path.join(build, 'test-classes')
+    full = ':'.join([tests, classes, open(tcp).read().strip(), os.path.join(build, 'classes')])
+    files = []
+    for top in ['src/test/java', 'stubs/backend/java']:
+        for d, _, fs in os.walk(top):
+            files += [os.path.join(d, f) for f in fs if f.endswith('.java')]
+    subprocess.run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-cp', full, '-d', tests] + files,
+                   check=True)
+    for d, _, fs in os.walk('src/test/resources'):
+        for f in fs:
+            dst = os.path.join(tests, os.path.relpath(os.path.join(d, f), 'src/test/resources'))
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            with open(os.path.join(d, f), 'rb') as a, open(dst, 'wb') as b:
+                b.write(a.read())
+    sys.exit(subprocess.run(['java', '-Drobolectric.usePreinstrumentedJars=false', '-Xmx4g', '-cp', full,
+                             'org.junit.runner.JUnitCore'] + names).returncode)
+
+
 def main():
     pom = open('pom.xml').read()
     others = set(block(pom, 'OTHER-VERSIONS'))
@@ -69,6 +95,7 @@ def main():
                 for e in errs[f]:
                     print(f + ':' + e)
         return
+    test = len(sys.argv) > 2 and sys.argv[1] == '--test'
     staged = set()
     while True:
         errs, text = compile_errors(sources(others | staged), cp)
@@ -83,7 +110,11 @@ def main():
                 sys.exit(1)
         staged |= bad
         print('excluded', len(bad), 'more;', len(staged), 'in all', file=sys.stderr)
+    if test:
+        run_tests(cp, sys.argv[2:])
+        return
     lines = ''.join('\n                        <exclude>%s</exclude>' % f.replace('$', '?') for f in sorted(staged))
+    pom = open('pom.xml').read()
     pom = re.sub(r'<!--STAGED-->.*?<!--/STAGED-->',
                  '<!--STAGED-->' + lines + '\n                        <!--/STAGED-->', pom, flags=re.S)
     open('pom.xml', 'w').write(pom)
