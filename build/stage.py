@@ -53,10 +53,14 @@ def compile_errors(files, cp):
                         '-source', '17', '-target', '17', '-cp', cp, '-d', out, '@' + args],
                        capture_output=True, text=True)
     errs = {}
+    last = None
     for line in r.stderr.splitlines():
         m = re.match(r'^(\S+\.java):(\d+): error: (.*)$', line)
         if m:
-            errs.setdefault(m.group(1), []).append(m.group(2) + ': ' + m.group(3))
+            last = errs.setdefault(m.group(1), [])
+            last.append(m.group(2) + ': ' + m.group(3))
+        elif last is not None and re.match(r'^\s+symbol:', line):
+            last[-1] += ' [' + line.strip() + ']'
     return errs, r.stderr
 
 
