@@ -43,8 +43,8 @@ def sources(skip):
     return out
 
 
-def compile_errors(files, cp):
-    out = os.path.join(build, 'stage-classes')
+def compile_errors(files, cp, out=None):
+    out = out or os.path.join(build, 'stage-classes')
     os.makedirs(out, exist_ok=True)
     args = os.path.join(build, 'stage-args.txt')
     with open(args, 'w') as f:
@@ -62,6 +62,34 @@ def compile_errors(files, cp):
         elif last is not None and re.match(r'^\s+symbol:', line):
             last[-1] += ' [' + line.strip() + ']'
     return errs, r.stderr
+
+
+def test_sources():
+    files = []
+    for top in ['src/test/java', 'stubs/backend/java']:
+        for d, _, fs in os.walk(top):
+            files += [os.path.join(d, f) for f in fs if f.endswith('.java')]
+    return files
+
+
+def stage_tests(cp):
+    """Test files that don't compile against what compiles now (they wait on excluded classes)."""
+    tcp = os.path.join(build, 'test-cp.txt')
+    subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-Dbuild.dir=' + build,
+                    '-Dmdep.outputFile=' + tcp, '-Dmdep.includeScope=test'], check=True,
+                   stdout=subprocess.DEVNULL)
+    full = ':'.join([os.path.join(build, 'stage-classes'), open(tcp).read().strip(), os.path.join(build, 'classes')])
+    out = set()
+    while True:
+        files = [f for f in test_sources() if os.path.relpath(f, 'src/test/java') not in out]
+        errs, _ = compile_errors(files, full, os.path.join(build, 'stage-test-classes'))
+        if not errs:
+            return out
+        for f in errs:
+            if not f.startswith('src/test/java/'):
+                print('error outside src/test/java:', f, errs[f][:3])
+                sys.exit(1)
+            out.add(os.path.relpath(f, 'src/test/java'))
 
 
 def run_tests(cp, names):
@@ -117,10 +145,14 @@ def main():
     if test:
         run_tests(cp, sys.argv[2:])
         return
+    tests_out = stage_tests(cp)
     lines = ''.join('\n                        <exclude>%s</exclude>' % f.replace('$', '?') for f in sorted(staged))
     pom = open('pom.xml').read()
     pom = re.sub(r'<!--STAGED-->.*?<!--/STAGED-->',
                  '<!--STAGED-->' + lines + '\n                        <!--/STAGED-->', pom, flags=re.S)
+    tlines = ''.join('\n                        <testExclude>%s</testExclude>' % f.replace('$', '?') for f in sorted(tests_out))
+    pom = re.sub(r'<!--STAGED-TESTS-->.*?<!--/STAGED-TESTS-->',
+                 '<!--STAGED-TESTS-->' + tlines + '\n                        <!--/STAGED-TESTS-->', pom, flags=re.S)
     open('pom.xml', 'w').write(pom)
     total = len(sources(others))
     print('compiles: %d files; staged out: %d; other versions out: %d' % (total - len(staged), len(staged), len(others)))

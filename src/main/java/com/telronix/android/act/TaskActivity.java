@@ -2,7 +2,7 @@ package com.telronix.android.act;
 
 import android.os.Bundle;
 
-import com.telronix.android.act.base.BaseActivity;
+import com.telronix.android.base.BaseActivity;
 import com.telronix.android.fragment.TaskListFragment;
 import com.telronix.android.utils.event.ExchangeRefreshEvent;
 

@@ -2,7 +2,7 @@ package com.telronix.android.act;
 
 import android.os.Bundle;
 
-import com.telronix.android.act.base.BaseActivity;
+import com.telronix.android.base.BaseActivity;
 import com.telronix.android.fragment.TaskDetailFragment;
 
 /**
@@ -13,6 +13,6 @@ public class TaskDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TaskDetailFragment taskDetailFragment = new TaskDetailFragment();
-        setFragment(taskDetailFragment);
+        addFragment(taskDetailFragment);
     }
 }

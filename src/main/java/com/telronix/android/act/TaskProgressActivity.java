@@ -2,7 +2,7 @@ package com.telronix.android.act;
 
 import android.os.Bundle;
 
-import com.telronix.android.act.base.BaseActivity;
+import com.telronix.android.base.BaseActivity;
 import com.telronix.android.fragment.TaskProgressFragment;
 
 /**
@@ -16,6 +16,6 @@ public class TaskProgressActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TaskProgressFragment taskProgressFragment = new TaskProgressFragment();
-        setFragment(taskProgressFragment);
+        addFragment(taskProgressFragment);
     }
 }

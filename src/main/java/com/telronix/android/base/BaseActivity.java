@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.telronix.android.base.actionbar.SystemBarTintManager;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.constant.AppCache;
 import com.telronix.android.plugins.base.BasePlugin;
 import com.telronix.android.plugins.base.PluginsManager;

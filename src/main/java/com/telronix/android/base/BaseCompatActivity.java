@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import cn.jpush.android.api.JPushInterface;
 
 import com.telronix.android.R;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 
 /**
  * Wraps each subclass layout in a shared container layout.

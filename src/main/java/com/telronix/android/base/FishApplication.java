@@ -3,9 +3,13 @@ package com.telronix.android.base;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.telronix.android.module.AppModule;
+import com.telronix.android.module.PresenterModule;
 import com.telronix.android.utils.DensityUtils;
 
 import java.util.HashMap;
+
+import dagger.ObjectGraph;
 
 /**
  * Keeps a static handle to the application and an in-memory record of listened voices.
@@ -14,6 +18,19 @@ public class FishApplication extends BaseApplication {
 
     public HashMap<String, Object> listenedVoice = new HashMap<>();
     private static FishApplication app;
+    ObjectGraph mObjectGraph;
+
+    private void createObjectGraph() {
+        mObjectGraph = ObjectGraph.create(AppModule.class, PresenterModule.class);
+        mObjectGraph.inject(this);
+    }
+
+    /**
+     * The graph exists only after onCreate, so call this after it.
+     */
+    public void inject(Object object) {
+        mObjectGraph.inject(object);
+    }
 
     @Override
     public void onCreate() {
@@ -22,6 +39,7 @@ public class FishApplication extends BaseApplication {
         // running.
         app = this;
         DensityUtils.setScale(this);
+        createObjectGraph();
     }
 
     public static FishApplication get() {

@@ -3,7 +3,7 @@ package com.telronix.android.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.telronix.android.utils.ui.CommUtil;
+import com.telronix.android.utils.CommUtil;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;

@@ -21,21 +21,19 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.telronix.android.R;
-import com.telronix.android.activity.CaptureActivity;
+import com.telronix.android.act.TaskProgressActivity;
 import com.telronix.android.entity.Card;
 import com.telronix.android.entity.CardTask;
-import com.telronix.android.fragment.base.BaseFragment;
+import com.telronix.android.base.fragment.BaseFragment;
 import com.telronix.android.mvp.presenter.TaskDetailPresenter;
 import com.telronix.android.mvp.ui.TaskDetailUi;
 import com.telronix.android.mvp.ui.callback.TaskDetailCallback;
-import com.telronix.android.recyclerview.ItemClickListener;
 import com.telronix.android.recyclerview.adapter.TaskDetailAdapter;
-import com.telronix.android.utils.ImageOptionsFactory;
-import com.telronix.android.utils.NetworkUtil;
-import com.telronix.android.utils.PurchaseUtils;
-import com.telronix.android.utils.dialog.AlertDialogs;
-import com.telronix.android.utils.dialog.ConfirmDialogs;
-import com.telronix.android.views.dialogs.base.ClearCacheDialog;
+import com.telronix.android.utils.ImageLoaderUtils;
+import com.telronix.android.utils.LoginManager;
+import com.telronix.android.utils.AccountUtils;
+import com.telronix.android.utils.ui.DialogUtils;
+import com.telronix.android.views.dialogs.base.FishDialog;
 import com.beldania.android.mvp.Presenter;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -107,7 +105,7 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailUi {
      * showCardTask only ever adds to this count, so it must be 0 before each load.
      */
     int completedCount = 0;
-    private ClearCacheDialog exchangeDialog;
+    private FishDialog exchangeDialog;
     /**
      * Makes onResume request the task only once per fragment instance, not on every return to the
      * screen.
@@ -161,12 +159,12 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailUi {
             awardCard = cardTask.award_card;
             if (null != awardCard) {
                 mTaskCardName.setText(awardCard.getTitle());
-                mTaskCardValue.setText(getString(R.string.price_columns, PurchaseUtils.formatPrice(awardCard.seconds)));
+                mTaskCardValue.setText(getString(R.string.price_columns, AccountUtils.showMoney(awardCard.seconds)));
                 mTaskCardDesc.setText(cardTask.getAward_description());
                 // The scroll view is dimmed while the award cover loads and restored when the load
                 // completes. Only start and complete are overridden, so other outcomes leave the
                 // alpha at 0.3.
-                ImageOptionsFactory.displayImage(taskDetailCardImg, awardCard.cover.getX320(), 6, new SimpleImageLoadingListener() {
+                ImageLoaderUtils.showSampleRoundImg(taskDetailCardImg, awardCard.cover.getX320(), 6, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         mScrollView.setAlpha(0.3f);
@@ -188,19 +186,19 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailUi {
      */
     private void showExchangeDialog() {
         if (exchangeDialog == null) {
-            exchangeDialog = ConfirmDialogs.createConfirmDialog(getActivity(),
+            exchangeDialog = DialogUtils.createSimpleDialog(getActivity(),
                     getString(R.string.dialog_title_hint)
                     , getString(R.string.dialog_exchange_msg, cards.size()), getString(R.string.ok)
-                    , getString(R.string.cancel), new AlertDialogs.AlertDialogCallback() {
+                    , getString(R.string.cancel), new FishDialog.OnTwoButtonListener() {
                         @Override
-                        public void onConfirm(DialogInterface dialog) {
-                            dialog.dismiss();
-                            callback.exchange(TaskDetailFragment.this, cardTask.get_id());
+                        public void onSure() {
+                            exchangeDialog.dismiss();
+                            callback.clickExChange(cardTask.get_id(), awardCard.get_id(), cards);
                         }
 
                         @Override
-                        public void onCancel(DialogInterface dialog) {
-                            dialog.dismiss();
+                        public void onCancel() {
+                            exchangeDialog.dismiss();
                         }
                     });
         }
@@ -211,7 +209,7 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailUi {
     }
 
     @Override
-    public Presenter createPresenter() {
+    public Presenter setPresenter() {
         return new TaskDetailPresenter(getActivity(), this);
     }
 
@@ -243,19 +241,17 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailUi {
     }
 
     /**
-     * Each call creates a new adapter. Tapping a card opens CaptureActivity with capture_state 1,
-     * the card id and its cover URL.
+     * Each call creates a new adapter. Tapping a card opens the task's progress screen with the
+     * task.
      */
     public void showCards(List<Card> cards) {
 
         adapter = new TaskDetailAdapter(cards, getActivity());
-        adapter.setItemClickListener(new ItemClickListener<Card>() {
+        adapter.setItemClickListener(new View.OnClickListener() {
             @Override
-            public void onItemClick(Card data, int position) {
-                Intent captured = new Intent(getActivity(), CaptureActivity.class);
-                captured.putExtra("capture_state",1);
-                captured.putExtra("card_id",data.get_id());
-                captured.putExtra("card_img_url",data.getCoverUrl());
+            public void onClick(View v) {
+                Intent captured = new Intent(getActivity(), TaskProgressActivity.class);
+                captured.putExtra("card_task",cardTask);
                 getActivity().startActivity(captured);
             }
         });
@@ -268,12 +264,11 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailUi {
     public void refreshMoney() {
         // Uses the awardCard that bindCardTask stored, so a task with an award card must already
         // have been shown.
-        NetworkUtil.refreshBalance(awardCard.seconds, getActivity());
+        LoginManager.addMondy(awardCard.seconds, getActivity());
     }
 
     @Override
-    public void setUiCallback(Object callback) {
-        // The cast throws unless the object implements TaskDetailCallback.
+    public void setUiCallback(TaskDetailCallback callback) {
         setCallback((TaskDetailCallback) callback);
     }
 

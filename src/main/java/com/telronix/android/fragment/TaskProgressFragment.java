@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import com.telronix.android.R;
 import com.telronix.android.entity.Card;
 import com.telronix.android.entity.CardTask;
-import com.telronix.android.fragment.base.BaseFragment;
+import com.telronix.android.base.fragment.BaseFragment;
 import com.telronix.android.recyclerview.adapter.TaskProgressAdapter;
 
 import java.util.Collections;

@@ -1,5 +1,6 @@
 package com.telronix.android.model;
 
+import com.telronix.android.entity.LocationModel;
 import com.telronix.android.util.AppState;
 
 /**

@@ -10,7 +10,7 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
    * Each key is "members/" plus the fully qualified class name, matching the injects list of
    * AppModule.
    */
-  private static final String[] INJECTS = { "members/com.telronix.android.app.FishApplication", };
+  private static final String[] INJECTS = { "members/com.telronix.android.base.FishApplication", };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };
 

@@ -1,6 +1,6 @@
 package com.telronix.android.module;
 
-import com.telronix.android.app.FishApplication;
+import com.telronix.android.base.FishApplication;
 
 import dagger.Module;
 

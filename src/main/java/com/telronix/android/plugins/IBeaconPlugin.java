@@ -15,7 +15,7 @@ import com.telronix.android.utils.ApiBuilderNew;
 import com.telronix.android.utils.http.FHttpClient;
 import com.telronix.android.utils.http.JsonResponseHandler;
 import com.beldania.common.utils.StringUtils;
-import com.beldania.framework.utils.Logs;
+import com.telronix.android.utils.Logs;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;

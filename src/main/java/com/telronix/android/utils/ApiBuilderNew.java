@@ -269,6 +269,18 @@ public class ApiBuilderNew {
 		return buildUrl(0, "card", "sell");
 	}
 
+	public static String getApiCardTasks(String userId) {
+		return buildUrl(0,"card", ApiModels.users.name(), userId, "tasks");
+	}
+
+	public static String getApiExchangeCards(String userId) {
+		return buildUrl(0,"card", ApiModels.users.name(), userId, "exchange");
+	}
+
+	public static String getApiAwardCard(String userId) {
+		return buildUrl(0,"card", ApiModels.users.name(), userId, "award");
+	}
+
 	public static String getApiModifyUser(String userId) {
 		return buildUrl(0,ApiModels.user.name(), userId);
 	}

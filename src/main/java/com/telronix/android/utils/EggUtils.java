@@ -3,8 +3,8 @@ package com.telronix.android.utils;
 import android.content.Context;
 
 import com.telronix.android.constant.AppCache;
-import com.beldania.framework.utils.PreferencesUtils;
-import com.beldania.framework.utils.TimeUtils;
+import com.beldania.common.utils.PreferencesUtils;
+import com.beldania.common.utils.TimeUtils;
 
 /**
  * 彩蛋

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
+import com.telronix.android.entity.MainNotice;
 import com.beldania.common.utils.PreferencesUtils;
 
 /**
@@ -21,11 +22,24 @@ public class LocationCache {
     private static String distanceOfCurrentToCenter = "0";
 
     /**
+     * The day's home notice, shown again when the main screen comes back.
+     */
+    private static MainNotice notice;
+
+    /**
      * Stays 0.0 until a location is cached, so getLastLatLng returns (0,0) before then.
      */
     private static double lastLat = 0.0;
     private static double lastLng = 0.0;
 
+
+    public static MainNotice getNotice() {
+        return notice;
+    }
+
+    public static void setNotice(MainNotice notice) {
+        LocationCache.notice = notice;
+    }
 
     public static String getLastCityId() {
         return lastCityId;

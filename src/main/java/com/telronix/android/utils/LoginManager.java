@@ -13,7 +13,7 @@ import com.telronix.android.utils.event.LoginEvent;
 import com.telronix.android.utils.offline.OfflineManager;
 import com.telronix.android.views.dialogs.base.FishDialog;
 import com.google.gson.Gson;
-import com.beldania.framework.utils.PreferencesUtils;
+import com.beldania.common.utils.PreferencesUtils;
 
 import de.greenrobot.event.EventBus;
 

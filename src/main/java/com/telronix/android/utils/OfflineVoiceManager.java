@@ -5,6 +5,7 @@ import android.content.Context;
 import com.telronix.android.entity.DownVoice;
 import com.telronix.android.entity.OfflineVoiceList;
 import com.google.gson.Gson;
+import com.beldania.common.utils.PreferencesUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -30,6 +30,7 @@ import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.utils.http.AsyncJsonWithExposeResponseHandler;
 import com.telronix.android.utils.http.FHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.beldania.common.utils.PreferencesUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,13 +21,13 @@ public class ThridLogin {
 
         // A missing client app stops only the weixin login. Other platforms carry on.
         if(!platform.isClientValid() && loginType.equals(LoginType.weixin)){
-            com.beldania.framework.utils.ToastUtils.show(activity, activity.getString(R.string.not_install_login, activity.getString(R.string.weixin)));
+            com.beldania.common.utils.ToastUtils.show(activity, activity.getString(R.string.not_install_login, activity.getString(R.string.weixin)));
             return;
         }
 
         // Already authorised, so the stored account data is read without asking again.
         if(platform.isValid()){
-            com.beldania.framework.utils.Logs.i(platformType+"已经授权");
+            com.telronix.android.utils.Logs.i(platformType+"已经授权");
             getPlatformData(activity, authListener, platform, loginType);
         }else{
             platform.SSOSetting(false);

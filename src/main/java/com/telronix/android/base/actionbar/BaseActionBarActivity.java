@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.constant.AppCache;
 import com.telronix.android.entity.Startups;
 import com.telronix.android.entity.User;
@@ -24,7 +24,7 @@ import com.telronix.android.utils.ApiBuilderNew;
 import com.telronix.android.utils.AppStatus;
 import com.telronix.android.utils.GsonHelper;
 import com.telronix.android.utils.LoginManager;
-import com.telronix.android.utils.PreferencesUtils;
+import com.beldania.common.utils.PreferencesUtils;
 import com.telronix.android.utils.http.FHttpClient;
 import com.telronix.android.utils.http.JsonResponseHandler;
 import com.telronix.android.utils.play.PlayUtils;

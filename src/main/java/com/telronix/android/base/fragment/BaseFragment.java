@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.beldania.android.mvp.Presenter;
+
 /**
  * The presenter and UI are chosen in onActivityCreated and attached on every onResume.
  */

@@ -17,7 +17,7 @@ import com.telronix.android.constant.Constants;
 import com.telronix.android.utils.StyleUtils;
 import com.telronix.android.views.PageableListView;
 import com.beldania.common.ui.MyBaseAdapter;
-import com.beldania.framework.utils.RandomUtils;
+import com.beldania.common.utils.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import com.telronix.android.utils.LoginManager;
 import com.telronix.android.utils.Logs;
 import com.loopj.android.http.AsyncHttpClient;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.params.HttpProtocolParams;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
+import cz.msebera.android.httpclient.params.HttpProtocolParams;
 
 public class AsyncHttpUtils {
 

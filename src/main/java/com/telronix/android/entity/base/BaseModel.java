@@ -1,6 +1,6 @@
 package com.telronix.android.entity.base;
 
-import com.telronix.android.entity.DateModel;
+import com.telronix.android.model.DateModel;
 import com.google.gson.annotations.Expose;
 
 /**

@@ -1,5 +1,9 @@
 package com.telronix.android.model.checkout;
 
+import com.telronix.android.entity.checkout.CheckoutAmountModel;
+import com.telronix.android.entity.checkout.CheckoutFromModel;
+import com.telronix.android.entity.checkout.CheckoutToModel;
+import com.telronix.android.entity.checkout.ReceiptModel;
 import com.telronix.android.model.BaseModel;
 import com.telronix.android.model.CoverModel;
 import com.telronix.android.model.UserModel;

@@ -74,7 +74,7 @@ import com.telronix.android.views.dialogs.ShareDialog;
 import com.beldania.common.utils.CommonUtils;
 import com.beldania.common.utils.ToastUtils;
 import com.beldania.common.utils.ValidateUtils;
-import com.beldania.framework.utils.RandomUtils;
+import com.beldania.common.utils.RandomUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;

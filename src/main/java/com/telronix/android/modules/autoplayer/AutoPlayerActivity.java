@@ -33,7 +33,7 @@ import com.telronix.android.utils.share.ShareTool;
 import com.telronix.android.utils.uMengLog.UMengLogUtil;
 import com.telronix.android.views.CompoundTextView;
 import com.telronix.android.views.dialogs.ShareDialog;
-import com.telronix.android.views.eric.progressbar.CircleProgressBar;
+import com.beldania.progressbar.CircleProgressBar;
 import com.beldania.common.utils.CommonUtils;
 import com.beldania.common.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -23,8 +23,9 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.telronix.android.R;
+import com.telronix.android.act.TaskActivity;
 import com.telronix.android.base.BaseActivity;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.entity.Card;
 import com.telronix.android.mvp.presenter.CardPackagePresenter;
 import com.telronix.android.mvp.ui.CardPackageUi;
@@ -592,6 +593,7 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
 
     @OnClick(R.id.card_package_task)
     public void clickGoTask() {
+        startActivity(TaskActivity.class);
     }
 
     @Override

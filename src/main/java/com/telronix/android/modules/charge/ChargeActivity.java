@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.telronix.android.R;
 import com.telronix.android.base.BaseActivity;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.entity.Product;
 import com.telronix.android.modules.alipay.PayResult;
 import com.telronix.android.modules.charge.adapter.ChargeAdapter;

@@ -111,7 +111,7 @@ public class DevActivity extends BaseActivity {
 					ApiBuilderNew.setCustom(hostname);
 
 					PreferencesUtils.putString(getApplicationContext(),
-							"FISH_SAYING", "HOSTNAME", "CUSTOM");
+							"FISH_SAYING", "HOSTNAME", "custom");
 					PreferencesUtils.putString(getApplicationContext(),
 							"FISH_SAYING", "CUSTOMHOSTNAME", hostname);
 					tvCurrentHostName.setText(hostname);

@@ -95,7 +95,7 @@ import com.telronix.android.utils.ImageLoaderUtils;
 import com.telronix.android.utils.LocationCache;
 import com.telronix.android.utils.LoginManager;
 import com.telronix.android.utils.PayUtils;
-import com.telronix.android.utils.PreferencesUtils;
+import com.beldania.common.utils.PreferencesUtils;
 import com.telronix.android.utils.ShareGuideUtil;
 import com.telronix.android.utils.SkipUtils;
 import com.telronix.android.utils.SurpriseUtil;
@@ -116,7 +116,7 @@ import com.telronix.android.views.dialogs.HelpGuideDialog;
 import com.telronix.android.views.dialogs.PayGuideDialog;
 import com.telronix.android.views.dialogs.ShareDialog;
 import com.telronix.android.views.dialogs.base.FishDialog;
-import com.telronix.android.views.eric.progressbar.CircleProgressBar;
+import com.beldania.progressbar.CircleProgressBar;
 import com.beldania.common.utils.ToastUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -1684,7 +1684,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                 && (mGuideVoices.map_image.getSource().length() != 0)) {
             Log.v("=====", "123456");
             Log.v("TAF", "=====009987");
-            DisplayImageOptions displayImageOptions = com.beldania.framework.utils.imageloader.ImageLoaderUtils.createOptions(R.drawable.ic_action_map);
+            DisplayImageOptions displayImageOptions = com.telronix.android.utils.ImageLoaderUtils.createOptions(R.drawable.ic_action_map);
             ImageLoader.getInstance().loadImage(mGuideVoices.map_image.getSource(), displayImageOptions,
                     new ImageLoadingListener() {
                         @Override
@@ -1806,7 +1806,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
     private void GetDrawRoad() {
         if ((mGuideVoices.map_image_road != null)
                 && (mGuideVoices.map_image_road.getSource().length() != 0)) {
-            DisplayImageOptions displayImageOptions = com.beldania.framework.utils.imageloader.ImageLoaderUtils.createOptions(R.drawable.ic_action_map);
+            DisplayImageOptions displayImageOptions = com.telronix.android.utils.ImageLoaderUtils.createOptions(R.drawable.ic_action_map);
             ImageLoader.getInstance().loadImage(mGuideVoices.map_image_road.getSource(),
                     displayImageOptions, new ImageLoadingListener() {
                         @Override
@@ -2085,7 +2085,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
         // from the local image file whose name is derived with MD5.a from the x640 cover URL.
         if (FishUtils.networkIsEnable(this, false)) {
             ImageLoader.getInstance().displayImage(mVoicenow.cover.getX80(),
-                    playimage, com.beldania.framework.utils.imageloader.ImageLoaderUtils
+                    playimage, com.telronix.android.utils.ImageLoaderUtils
                             .createOptions(R.drawable.transparent_bg));
         } else if (OfflineManager.getInstance().isContains(temp)) {
             if (temp.cover != null) {
@@ -2094,7 +2094,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                         .displayImage(
                                 "file:/" + FileUtils.getAppFilePath() + "/image/" + MD5.a(temp.cover.getX640().getBytes()) + ".png",
                                 playimage,
-                                com.beldania.framework.utils.imageloader.ImageLoaderUtils.createOptions(R.drawable.transparent_bg));
+                                com.telronix.android.utils.ImageLoaderUtils.createOptions(R.drawable.transparent_bg));
             }
 
         }
@@ -2478,7 +2478,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                     guideTitleLenth.setText(AccountUtils
                             .showMoney(mVoicenow.length));
                     ImageLoader.getInstance().displayImage(mVoicenow.cover.getX80(),
-                            playimage, com.beldania.framework.utils.imageloader.ImageLoaderUtils
+                            playimage, com.telronix.android.utils.ImageLoaderUtils
                                     .createOptions(R.drawable.transparent_bg));
                     if ((mVoicenow.user != null)
                             && (mVoicenow.user.getUser_type().length() > 0)) {
@@ -2516,7 +2516,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                                 .showMoney(mVoicenow.length));
                         ImageLoader.getInstance().displayImage(
                                 mVoicenow.cover.getX80(), playimage,
-                                com.beldania.framework.utils.imageloader.ImageLoaderUtils
+                                com.telronix.android.utils.ImageLoaderUtils
                                         .createOptions(R.drawable.transparent_bg));
                         if ((mVoicenow.user != null)
                                 && (mVoicenow.user.getUser_type().length() > 0)) {
@@ -3082,7 +3082,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                     tvScenicGuide.setVisibility(View.GONE);
                 }
                 if (result.getCover() != null) {
-                    ImageLoader.getInstance().displayImage(result.getCover().getX640(), ivMessageBackground, com.beldania.framework.utils.imageloader.ImageLoaderUtils.createOptions(R.drawable.transparent_bg));
+                    ImageLoader.getInstance().displayImage(result.getCover().getX640(), ivMessageBackground, com.telronix.android.utils.ImageLoaderUtils.createOptions(R.drawable.transparent_bg));
                 }
                 if (mGuideVoices.getType() != 1) {
                     tvMessagePackageTitle.setText(result.getTitle());

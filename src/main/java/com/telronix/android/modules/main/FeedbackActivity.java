@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.duanqu.qupai.utils.ToastUtils;
 import com.telronix.android.R;
 import com.telronix.android.base.BaseActivity;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.presenter.FeedbackPresenter;
 import com.telronix.android.mvp.ui.FeedbackUi;
 import com.telronix.android.mvp.ui.callback.FeedbackUiCallback;

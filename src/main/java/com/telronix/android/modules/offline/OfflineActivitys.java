@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.telronix.android.R;
 import com.telronix.android.base.BaseActivity;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.entity.Offline;
 import com.telronix.android.modules.offline.adapter.OfflineWithAnimAdapter;
 import com.telronix.android.mvp.presenter.OfflinePresenter;

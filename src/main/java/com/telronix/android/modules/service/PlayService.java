@@ -35,7 +35,7 @@ import com.telronix.android.utils.uMengLog.UMengLogUtil;
 import com.telronix.android.views.dialogs.PayDialog;
 import com.beldania.common.utils.ToastUtils;
 import com.beldania.common.utils.ValidateUtils;
-import com.beldania.framework.utils.Logs;
+import com.telronix.android.utils.Logs;
 
 import de.greenrobot.event.EventBus;
 

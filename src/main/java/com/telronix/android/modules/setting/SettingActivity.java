@@ -11,7 +11,7 @@ import butterknife.InjectView;
 
 import com.telronix.android.R;
 import com.telronix.android.base.BaseActivity;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.presenter.SettingPresenter;
 import com.telronix.android.mvp.ui.SettingUi;
 import com.telronix.android.mvp.ui.callback.SettingUiCallback;

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.telronix.android.R;
 import com.telronix.android.base.BaseActivity;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.presenter.ResetPasswordPresenter;
 import com.telronix.android.mvp.ui.ResetPasswordUi;
 import com.telronix.android.mvp.ui.callback.ResetPasswordUiCallback;

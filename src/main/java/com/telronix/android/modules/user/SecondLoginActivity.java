@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.duanqu.qupai.utils.ToastUtils;
 import com.telronix.android.R;
 import com.telronix.android.base.BaseActivity;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.presenter.SeconLoginPresenter;
 import com.telronix.android.mvp.ui.SecondLoginUi;
 import com.telronix.android.mvp.ui.callback.SeconLoginCallback;

@@ -7,7 +7,7 @@ import com.telronix.android.constant.Constants;
 import com.telronix.android.entity.Startups;
 import com.telronix.android.utils.FishUtils;
 import com.beldania.common.utils.AppUtils;
-import com.beldania.framework.utils.PreferencesUtils;
+import com.beldania.common.utils.PreferencesUtils;
 
 public class MainModel {
 

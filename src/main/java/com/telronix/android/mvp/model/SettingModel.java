@@ -17,7 +17,7 @@ import com.telronix.android.utils.SettingUtils;
 import com.telronix.android.utils.http.FHttpClient;
 import com.telronix.android.utils.http.JsonResponseHandler;
 import com.beldania.common.utils.ToastUtils;
-import com.beldania.framework.utils.AppUtils;
+import com.beldania.common.utils.AppUtils;
 
 public class SettingModel {
 

@@ -9,11 +9,11 @@ import com.telronix.android.entity.CardTaskList;
 import com.telronix.android.net.CardApi;
 import com.telronix.android.net.callback.StringCallback;
 import com.telronix.android.net.callback.TypedCallback;
-import com.telronix.android.net.event.ExchangeRefreshEvent;
+import com.telronix.android.utils.event.ExchangeRefreshEvent;
 import com.telronix.android.mvp.ui.TaskDetailUi;
-import com.beldania.common.b.j;
+import com.beldania.common.utils.ToastUtils;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -70,7 +70,7 @@ public class TaskDetailModel {
 
             @Override
             public void onSuccess(String content) {
-                j.a(
+                ToastUtils.show(
                         context,
                         context.getString(R.string.tip_successful_execution));
                 taskDetailUi.refreshMoney();
@@ -78,7 +78,7 @@ public class TaskDetailModel {
                 // last.
                 CardApi.markAwardCard(awardCardId);
                 taskDetailUi.exChangeSu(awardCardId);
-                c_2.a().d(new ExchangeRefreshEvent(true));
+                EventBus.getDefault().post(new ExchangeRefreshEvent(true));
             }
         });
 

@@ -6,10 +6,10 @@ import com.telronix.android.entity.CardTaskList;
 import com.telronix.android.net.CardApi;
 import com.telronix.android.net.callback.StringCallback;
 import com.telronix.android.net.callback.TypedCallback;
-import com.telronix.android.net.event.TaskRefreshEvent;
+import com.telronix.android.utils.event.TaskRefreshEvent;
 import com.telronix.android.mvp.ui.TaskUi;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -69,7 +69,7 @@ public class TaskModel {
                     @Override
                     public void onSuccess(String response) {
                         taskUi.refresh();
-                        c_2.a().d(new TaskRefreshEvent(true));
+                        EventBus.getDefault().post(new TaskRefreshEvent(true));
                     }
                 });
 

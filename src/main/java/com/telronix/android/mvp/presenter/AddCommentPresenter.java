@@ -3,7 +3,7 @@ package com.telronix.android.mvp.presenter;
 import android.content.Context;
 
 import com.telronix.android.R;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.entity.Voice;
 import com.telronix.android.mvp.model.AddCommentModel;
 import com.telronix.android.mvp.ui.AddCommentUi;

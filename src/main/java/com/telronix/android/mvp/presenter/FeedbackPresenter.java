@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.telronix.android.R;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.ui.FeedbackUi;
 import com.telronix.android.mvp.ui.callback.FeedbackUiCallback;
 import com.telronix.android.utils.ApiBuilderNew;

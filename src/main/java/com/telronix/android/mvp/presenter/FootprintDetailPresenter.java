@@ -1,6 +1,6 @@
 package com.telronix.android.mvp.presenter;
 
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.model.FootprintDetailModel;
 import com.telronix.android.mvp.ui.FootprintDetailUI;
 import com.telronix.android.mvp.ui.callback.FootprintDetailUICallback;

@@ -2,7 +2,7 @@ package com.telronix.android.mvp.presenter;
 
 import android.app.Activity;
 
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.model.InivteModel;
 import com.telronix.android.mvp.ui.InviteUi;
 import com.telronix.android.mvp.ui.callback.InviteUiCallback;

@@ -2,7 +2,7 @@ package com.telronix.android.mvp.presenter;
 
 import android.content.Context;
 
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.constant.AppCache;
 import com.telronix.android.mvp.model.MainModel;
 import com.telronix.android.mvp.ui.MainUi;

@@ -1,7 +1,7 @@
 package com.telronix.android.mvp.presenter;
 
 import com.amap.api.maps.model.Marker;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.model.MapModeModel;
 import com.telronix.android.mvp.ui.MapModeUI;
 import com.telronix.android.mvp.ui.callback.MapModeUICallBack;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.telronix.android.R;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.modules.dev.DevActivity;
 import com.telronix.android.modules.main.BrowserActivity;
 import com.telronix.android.modules.main.FeedbackActivity;

@@ -2,7 +2,7 @@ package com.telronix.android.mvp.presenter;
 
 import android.content.Context;
 
-import com.telronix.android.app.FishApplication;
+import com.telronix.android.base.FishApplication;
 import com.telronix.android.mvp.model.ScenicModel;
 import com.telronix.android.mvp.ui.SubScenicUi;
 import com.telronix.android.mvp.ui.callback.SubScenicUiCallback;

@@ -3,9 +3,9 @@ package com.telronix.android.mvp.presenter;
 import android.content.Context;
 
 import com.telronix.android.act.TaskProgressActivity;
-import com.telronix.android.app.FishApplication;
+import com.telronix.android.base.FishApplication;
 import com.telronix.android.entity.Card;
-import com.telronix.android.util.ActivityUtils;
+import com.telronix.android.utils.SkipUtils;
 import com.telronix.android.mvp.model.TaskDetailModel;
 import com.telronix.android.mvp.ui.TaskDetailUi;
 import com.telronix.android.mvp.ui.callback.TaskDetailCallback;
@@ -47,7 +47,7 @@ public class TaskDetailPresenter extends Presenter<TaskDetailUi,TaskDetailCallba
             public void onItemClick() {
                 // Opens the progress screen with no extras. Nothing about the clicked item is
                 // passed on.
-                ActivityUtils.startActivity(context,TaskProgressActivity.class);
+                SkipUtils.skipToActivity(context,TaskProgressActivity.class);
             }
 
             @Override

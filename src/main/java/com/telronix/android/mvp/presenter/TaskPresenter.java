@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telronix.android.app.FishApplication;
+import com.telronix.android.base.FishApplication;
 import com.telronix.android.entity.Card;
 import com.telronix.android.mvp.model.TaskModel;
 import com.telronix.android.mvp.ui.TaskUi;

@@ -13,8 +13,8 @@ import butterknife.InjectView;
 
 import com.telronix.android.R;
 import com.telronix.android.entity.Card;
-import com.telronix.android.util.DensityUtils;
-import com.telronix.android.util.ImageLoadUtils;
+import com.telronix.android.utils.DisplayUtils;
+import com.telronix.android.utils.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class TaskDetailAdapter extends CardAdapter<Card>{
         super(list, context);
         // The count is taken once from the list here. Later changes to the list do not change it.
         itemCount = list.size();
-        itemMargin = DensityUtils.dip2px(context,16);
+        itemMargin = DisplayUtils.dip2px(context,16);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TaskDetailAdapter extends CardAdapter<Card>{
             // Only cards with got > 0 load their cover. Others keep the default image and a dimmed
             // title.
             if (card.got > 0) {
-                ImageLoadUtils.display(img,card.cover.getX160(),6,null);
+                ImageLoaderUtils.showSampleRoundImg(img,card.cover.getX160(),6,null);
             }else {
                 text.setAlpha(0.4f);
             }

@@ -13,8 +13,8 @@ import butterknife.InjectView;
 
 import com.telronix.android.R;
 import com.telronix.android.entity.Card;
-import com.telronix.android.util.DensityUtils;
-import com.telronix.android.util.ImageLoadUtils;
+import com.telronix.android.utils.DisplayUtils;
+import com.telronix.android.utils.ImageLoaderUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class TaskProgressAdapter extends CardAdapter<Card>{
             // default image.
             if (card.got > 0) {
                 text.setTextColor(context.getResources().getColor(2131558446));
-                ImageLoadUtils.display(img,card.cover.getX320(),6,null);
+                ImageLoaderUtils.showSampleRoundImg(img,card.cover.getX320(),6,null);
             }else {
                 text.setTextColor(context.getResources().getColor(2131558442));
             }
@@ -86,15 +86,15 @@ public class TaskProgressAdapter extends CardAdapter<Card>{
                 // it.
                 if (c == 0) {
                     if (position == count - 1 || position == count - 2 || position == count -3 ) {
-                        p.bottomMargin = DensityUtils.dip2px(context,16);
+                        p.bottomMargin = DisplayUtils.dip2px(context,16);
                     }
                 }else if (c == 1) {
                     if (position == count - 1 ) {
-                        p.bottomMargin = DensityUtils.dip2px(context,16);
+                        p.bottomMargin = DisplayUtils.dip2px(context,16);
                     }
                 }else if (c == 2) {
                     if (position == count - 1 || position == count - 2 ) {
-                        p.bottomMargin = DensityUtils.dip2px(context,16);
+                        p.bottomMargin = DisplayUtils.dip2px(context,16);
                     }
                 }
             }

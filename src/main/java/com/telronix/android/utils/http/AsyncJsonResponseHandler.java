@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.telronix.android.common.async.AsyncParseJson;
 import com.telronix.android.utils.GsonHelper;
-import com.beldania.framework.utils.StringUtils;
+import com.beldania.common.utils.StringUtils;
 
 /**
  * 异步解析json

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telronix.android.R;
 import com.telronix.android.base.fragment.BaseFragment;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.constant.Constants;
 import com.telronix.android.entity.Comment;
 import com.telronix.android.entity.Voice;

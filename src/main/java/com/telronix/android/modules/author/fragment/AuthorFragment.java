@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.telronix.android.R;
 import com.telronix.android.base.fragment.BaseListFragment;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.common.adapter.VoiceAdapter;
 import com.telronix.android.constant.AppCache;
 import com.telronix.android.entity.ShareEntity;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.telronix.android.R;
 import com.telronix.android.base.fragment.BaseListFragment;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.entity.User;
 import com.telronix.android.entity.checkout.CheckoutModel;
 import com.telronix.android.modules.charge.adapter.CheckoutAdapter;

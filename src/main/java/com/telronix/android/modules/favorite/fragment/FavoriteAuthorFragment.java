@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.telronix.android.R;
 import com.telronix.android.base.fragment.BaseListFragment;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.entity.User;
 import com.telronix.android.modules.favorite.adapter.FavoriteAuthorAdapter;
 import com.telronix.android.mvp.presenter.FavoriteAuthorPresenter;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.telronix.android.R;
 import com.telronix.android.base.fragment.BaseListFragment;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.common.async.AsyncChkDownload;
 import com.telronix.android.entity.BookMark;
 import com.telronix.android.entity.Voice;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.telronix.android.R;
 import com.telronix.android.base.fragment.BaseListFragment;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.entity.FsCamera;
 import com.telronix.android.modules.fslive.adapter.FLiveListAdapter;
 import com.telronix.android.mvp.presenter.FavoriteLivePresenter;

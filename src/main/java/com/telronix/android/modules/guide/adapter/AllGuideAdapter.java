@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.telronix.android.R;
 import com.telronix.android.entity.ScenicGuideList;
+import com.telronix.android.modules.search.adapter.SpaceItemDecoration;
 import com.telronix.android.utils.DisplayUtils;
 
 import java.util.ArrayList;

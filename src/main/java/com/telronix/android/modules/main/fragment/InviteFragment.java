@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.telronix.android.R;
 import com.telronix.android.base.fragment.BaseFragment;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.mvp.presenter.InvitePresenter;
 import com.telronix.android.mvp.ui.InviteUi;
 import com.telronix.android.mvp.ui.callback.InviteUiCallback;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.telronix.android.R;
-import com.telronix.android.views.eric.progressbar.CircleProgressBar;
+import com.beldania.progressbar.CircleProgressBar;
 
 import me.grantland.widget.AutofitTextView;
 

@@ -20,7 +20,7 @@ import com.telronix.android.utils.ImageLoaderUtils;
 import com.telronix.android.utils.SkipUtils;
 import com.telronix.android.utils.event.PlayEvent;
 import com.telronix.android.utils.play.PlayUtils;
-import com.telronix.android.views.eric.progressbar.CircleProgressBar;
+import com.beldania.progressbar.CircleProgressBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.telronix.android.R;
 import com.telronix.android.base.fragment.BaseFragment;
-import com.telronix.android.base.fragment.Presenter;
+import com.beldania.android.mvp.Presenter;
 import com.telronix.android.common.async.AsyncBlurTask;
 import com.telronix.android.entity.MenuItem;
 import com.telronix.android.entity.User;

@@ -1,0 +1,28 @@
+package com.telronix.android.modules.main;
+
+import android.view.animation.Animation;
+
+/**
+ * Once the play panel has slid in, a tap on the mask closes it again.
+ */
+class PlayPanelShowListener implements Animation.AnimationListener {
+
+	private final MainActivity activity;
+
+	PlayPanelShowListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.backEnabled = true;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+}

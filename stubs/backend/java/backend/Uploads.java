@@ -1,0 +1,230 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Uploads and footprints. Files are kept under the data folder's files/ by key "userId/name":
+ * the avatar upload (multipart), and PUTs of the stand-in OSS client to
+ * https://HOST:8001/capi/oss/{bucket}/{userId}/{name} with the security token of footprint/token
+ * in the x-oss-security-token header. Files are read back at /capi/files/{key} (or the oss path).
+ */
+final class Uploads {
+
+    static final int STS_SECONDS = 900;
+    private final Store st;
+
+    Uploads(Store st) {
+        this.st = st;
+    }
+
+    private String save(String userId, String name, byte[] bytes, String type) throws IOException {
+        String key = userId + "/" + name;
+        File f = new File(st.files, key);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), bytes);
+        st.remove("files", o -> key.equals(Store.s(o, "key")));
+        JsonObject rec = new JsonObject();
+        rec.addProperty("key", key);
+        rec.addProperty("type", type);
+        rec.addProperty("size", bytes.length);
+        rec.addProperty("user_id", userId);
+        st.insert("files", rec);
+        return key;
+    }
+
+    /** POST upload/user/image (multipart image, ext): stores the picture; answers UpdateKey {key}. */
+    Object avatarImage(Http.Req r) throws IOException {
+        JsonObject u = r.login();
+        byte[] image = r.files.get("image");
+        if (image == null || image.length == 0) {
+            throw Http.fail(400, "没有收到图片");
+        }
+        String ext = r.str("ext") == null ? "jpg" : r.str("ext").replaceAll("[^A-Za-z0-9]", "");
+        String key = save(Store.s(u, "_id"), st.newId() + "." + ext, image, "image/" + ("jpg".equals(ext) ? "jpeg" : ext));
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("url", Views.url(r, key));
+        return Http.ok(o);
+    }
+
+    /** footprint/token: OSSStsToken for uploads, valid STS_SECONDS (expire) for the signed-in user. */
+    Object stsToken(Http.Req r) {
+        JsonObject u = r.login();
+        JsonObject t = new JsonObject();
+        t.addProperty("accessKeyId", "STS." + st.newId());
+        t.addProperty("accessKeySecret", st.newId());
+        t.addProperty("securityToken", st.newId() + st.newId());
+        t.addProperty("expire", STS_SECONDS);
+        JsonObject rec = t.deepCopy();
+        rec.addProperty("user_id", Store.s(u, "_id"));
+        rec.addProperty("expires", Store.now() + STS_SECONDS);
+        st.list("sts_tokens").add(rec);
+        t.addProperty("expiration", java.time.Instant.ofEpochSecond(Store.now() + STS_SECONDS).toString());
+        t.addProperty("endpoint", Views.base(r) + "/oss");
+        t.addProperty("bucket", "yushuo-ugc");
+        return Http.ok(t);
+    }
+
+    /** PUT oss/{bucket}/{user}/{name}: the OSS object upload, for the user of a live STS token. */
+    Object ossPut(Http.Req r) throws Exception {
+        String token = r.header("x-oss-security-token");
+        String auth = r.header("Authorization");
+        String keyId = auth != null && auth.startsWith("OSS ") && auth.contains(":") ? auth.substring(4, auth.indexOf(':')) : null;
+        JsonObject sts = st.first("sts_tokens", t -> (token != null && token.equals(Store.s(t, "securityToken")))
+                || (keyId != null && keyId.equals(Store.s(t, "accessKeyId"))));
+        if (sts == null || sts.get("expires").getAsLong() < Store.now()) {
+            throw Http.fail(403, "InvalidAccessKeyId / SecurityTokenExpired");
+        }
+        if (!r.str("user").equals(Store.s(sts, "user_id"))) {
+            throw Http.fail(403, "AccessDenied");
+        }
+        String type = r.header("Content-Type");
+        save(r.str("user"), r.str("name"), r.body, type == null ? "application/octet-stream" : type);
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(r.body)) {
+            md5.append(String.format("%02X", b));
+        }
+        r.ex.getResponseHeaders().set("ETag", "\"" + md5 + "\"");
+        r.ex.getResponseHeaders().set("x-oss-request-id", st.newId());
+        return new Http.Raw(new byte[0], "application/xml");
+    }
+
+    /** GET files/{user}/{name} (or oss/{bucket}/{user}/{name}): a stored file. */
+    Object file(Http.Req r) throws IOException {
+        String key = r.str("user") + "/" + r.str("name");
+        File f = new File(st.files, key);
+        if (key.contains("..") || !f.isFile()) {
+            throw Http.fail(404, "文件不存在");
+        }
+        JsonObject rec = st.first("files", o -> key.equals(Store.s(o, "key")));
+        String type = rec != null ? Store.s(rec, "type") : Files.probeContentType(f.toPath());
+        return new Http.Raw(Files.readAllBytes(f.toPath()), type == null ? "application/octet-stream" : type);
+    }
+
+    // ---- footprints (type 1 photos, 2 text, 3 voice, 4 video) ----
+
+    private Object post(Http.Req r, int type) {
+        JsonObject u = r.login();
+        JsonObject f = new JsonObject();
+        f.addProperty("user_id", Store.s(u, "_id"));
+        f.addProperty("resourceType", type);
+        f.addProperty("latitude", r.dbl("latitude", 0));
+        f.addProperty("longitude", r.dbl("longitude", 0));
+        f.addProperty("address", r.str("address"));
+        f.addProperty("title", r.str("title"));
+        f.addProperty("resourceLength", r.num("resourceLength", 0));
+        f.addProperty("createDate", System.currentTimeMillis());
+        JsonArray resources = new JsonArray();
+        if (type == 1) {
+            for (String key : r.need("resources").split(",")) {
+                if (!key.trim().isEmpty()) {
+                    resources.add(ownedKey(u, key.trim()));
+                }
+            }
+        } else if (type == 2) {
+            f.addProperty("resource", r.need("resource"));
+        } else {
+            f.addProperty("resource", ownedKey(u, r.need("resource")));
+            if (type == 4) {
+                f.addProperty("image", ownedKey(u, r.need("image")));
+            }
+        }
+        f.add("resources", resources);
+        f.addProperty("resourceTotal", type == 1 ? resources.size() : 1);
+        st.insert("footprints", f);
+        f.addProperty("id", Store.s(f, "_id"));
+        return Http.ok(view(r, f));
+    }
+
+    /** A key that the user uploaded (the app sends the OSS object keys). */
+    private String ownedKey(JsonObject u, String key) {
+        if (st.first("files", o -> key.equals(Store.s(o, "key")) && Store.s(u, "_id").equals(Store.s(o, "user_id"))) == null) {
+            throw Http.fail(400, "文件未上传: " + key);
+        }
+        return key;
+    }
+
+    /** entity/FootPrint, with the file keys as URLs. */
+    private JsonObject view(Http.Req r, JsonObject f) {
+        JsonObject o = f.deepCopy();
+        o.addProperty("id", Store.s(f, "_id"));
+        int type = Store.i(f, "resourceType");
+        if (type == 3 || type == 4) {
+            o.addProperty("resource", Views.url(r, Store.s(f, "resource")));
+        }
+        if (f.has("image")) {
+            o.addProperty("image", Views.url(r, Store.s(f, "image")));
+        }
+        JsonArray urls = new JsonArray();
+        Store.strings(f, "resources").forEach(k -> urls.add(Views.url(r, k)));
+        o.add("resources", urls);
+        return o;
+    }
+
+    Object postPhotos(Http.Req r) {
+        return post(r, 1);
+    }
+
+    Object postText(Http.Req r) {
+        return post(r, 2);
+    }
+
+    Object postVoice(Http.Req r) {
+        return post(r, 3);
+    }
+
+    Object postVideo(Http.Req r) {
+        return post(r, 4);
+    }
+
+    private List<JsonObject> of(String userId) {
+        List<JsonObject> list = st.where("footprints", f -> userId != null && userId.equals(Store.s(f, "user_id")));
+        list.sort(Comparator.comparingLong((JsonObject f) -> f.get("createDate").getAsLong()).reversed());
+        return list;
+    }
+
+    /** footprint?userId=: FootPrintList of someone's footprints, newest first. */
+    Object footprints(Http.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        of(r.need("userId")).forEach(f -> out.add(view(r, f)));
+        return Http.ok(Http.page(r, out));
+    }
+
+    /** footprint/map?userId=: FootprintPoint.Request, the points of all footprints. */
+    Object footprintMap(Http.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : of(r.need("userId"))) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", Store.s(f, "_id"));
+            for (String k : new String[] {"resourceType", "latitude", "longitude", "createDate"}) {
+                p.add(k, f.get(k));
+            }
+            out.add(p);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("total", out.size());
+        o.add("items", Views.array(out));
+        return Http.ok(o);
+    }
+
+    /** DELETE footprint/one/?id=: deletes one of the signed-in user's footprints. */
+    Object deleteFootprint(Http.Req r) {
+        JsonObject u = r.login();
+        String id = r.need("id");
+        JsonObject f = st.get("footprints", id, "足迹不存在");
+        if (!Store.s(u, "_id").equals(Store.s(f, "user_id"))) {
+            throw Http.fail(403, "只能删除自己的足迹");
+        }
+        st.remove("footprints", o -> id.equals(Store.s(o, "_id")));
+        return Http.ok(null);
+    }
+}

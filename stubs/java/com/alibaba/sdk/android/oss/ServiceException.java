@@ -1,0 +1,34 @@
+// Stand-in for the Aliyun OSS SDK's ServiceException: the object server answered with an error.
+package com.alibaba.sdk.android.oss;
+
+public class ServiceException extends Exception {
+    private final String errorCode;
+    private final String requestId;
+    private final String hostId;
+    private final String rawMessage;
+
+    public ServiceException(int statusCode, String message, String errorCode, String requestId,
+                            String hostId, String rawMessage) {
+        super(statusCode + " " + message);
+        this.errorCode = errorCode;
+        this.requestId = requestId;
+        this.hostId = hostId;
+        this.rawMessage = rawMessage;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getHostId() {
+        return hostId;
+    }
+
+    public String getRawMessage() {
+        return rawMessage;
+    }
+}

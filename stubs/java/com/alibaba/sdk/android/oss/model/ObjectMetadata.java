@@ -1,0 +1,14 @@
+// Stand-in for the Aliyun OSS SDK's ObjectMetadata: the content type an object is stored with.
+package com.alibaba.sdk.android.oss.model;
+
+public class ObjectMetadata {
+    private String contentType;
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WeChat SDK's PayReq: the fields of a payment request sent through IWXAPI.
+package com.tencent.mm.sdk.modelpay;
+
+public class PayReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+}
