@@ -112,7 +112,9 @@ def run_tests(cp, names):
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             with open(os.path.join(d, f), 'rb') as a, open(dst, 'wb') as b:
                 b.write(a.read())
-    sys.exit(subprocess.run(['java', '-Drobolectric.usePreinstrumentedJars=false', '-Xmx4g', '-cp', full,
+    backend = ['-Djavax.net.ssl.trustStore=stubs/backend/backend.p12', '-Djavax.net.ssl.trustStoreType=PKCS12',
+               '-Djavax.net.ssl.trustStorePassword=backend', '-Doss.endpoint=https://127.0.0.1:8001/capi/oss']
+    sys.exit(subprocess.run(['java', '-Drobolectric.usePreinstrumentedJars=false', '-Xmx4g'] + backend + ['-cp', full,
                              'org.junit.runner.JUnitCore'] + names).returncode)
 
 

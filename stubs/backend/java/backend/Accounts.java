@@ -3,7 +3,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -281,8 +280,8 @@ final class Accounts {
     Object identity(Http.Req r) {
         JsonObject u = r.login();
         JsonObject o = new JsonObject();
-        o.addProperty("creatorState", Store.i(u, "creator_state"));
-        o.addProperty("creativeState", Store.i(u, "creative_state"));
+        o.addProperty("creator_state", Store.i(u, "creator_state"));
+        o.addProperty("creative_state", Store.i(u, "creative_state"));
         return Http.ok(o);
     }
 
@@ -435,10 +434,13 @@ final class Accounts {
     /** log/batch: data = [{location: [lat, lng], ts}] cached by the app while it was away. */
     Object locations(Http.Req r) {
         JsonObject u = r.login();
-        JsonElement data = JsonParser.parseString(r.need("data"));
+        JsonElement data = Http.json(r.need("data"));
+        if (!data.isJsonArray()) {
+            throw Http.fail(400, "数据格式不正确");
+        }
         int n = 0;
         for (JsonElement e : data.getAsJsonArray()) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
+            JsonObject o = e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
             o.addProperty("user_id", Store.s(u, "_id"));
             st.insert("user_locations", o);
             n++;
@@ -450,7 +452,7 @@ final class Accounts {
 
     /** POST :9999/log: the JSON of FishLogBean ({"items": [...]}) from the log service. */
     Object logHub(Http.Req r) {
-        JsonElement body = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8));
+        JsonElement body = Http.json(new String(r.body, StandardCharsets.UTF_8));
         JsonArray items = body.isJsonObject() && body.getAsJsonObject().has("items")
                 ? body.getAsJsonObject().getAsJsonArray("items") : new JsonArray();
         for (JsonElement e : items) {

@@ -252,6 +252,11 @@ public final class Backend {
         }
     }
 
+    /** The PKCS12 file with the server's key and its certificate (also a trust store for it). */
+    public static File keystore() {
+        return locate("backend.p12");
+    }
+
     public File dataDir() {
         return store.dir;
     }

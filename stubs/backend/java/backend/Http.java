@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
@@ -77,13 +76,14 @@ final class Http {
             try (InputStream in = ex.getRequestBody()) {
                 body = in.readAllBytes();
             }
-            String type = header("Content-Type");
-            type = type == null ? "" : type.toLowerCase();
+            String raw = header("Content-Type") == null ? "" : header("Content-Type");
+            String type = raw.toLowerCase();
             if (body.length == 0) {
                 return;
             }
             if (type.startsWith("multipart/form-data")) {
-                parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+                String boundary = raw.substring(type.indexOf("boundary=") + 9);
+                parseMultipart(boundary.split(";")[0].replace("\"", "").trim());
             } else if (type.contains("json") || (body[0] == '{' && !type.contains("form"))) {
                 try {
                     JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
@@ -235,6 +235,15 @@ final class Http {
         return -1;
     }
 
+    /** Parses JSON sent by the app; 400 when it is not JSON. */
+    static JsonElement json(String text) {
+        try {
+            return JsonParser.parseString(text == null ? "" : text);
+        } catch (RuntimeException e) {
+            throw fail(400, "数据格式不正确");
+        }
+    }
+
     /** {"result": value}: the wrapping that the app's Json*ResponseHandlers unwrap. */
     static JsonObject ok(JsonElement value) {
         JsonObject o = new JsonObject();
@@ -263,11 +272,5 @@ final class Http {
             ex.getResponseBody().write(bytes);
         }
         ex.close();
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 }

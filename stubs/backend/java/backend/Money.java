@@ -113,11 +113,12 @@ final class Money {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : records) {
             JsonObject o = new JsonObject();
-            for (String k : new String[] {"_id", "type", "title", "description", "discount", "is_free", "user_id", "created"}) {
-                if (c.has(k)) {
-                    o.add(k, c.get(k));
-                }
+            for (String k : new String[] {"_id", "type", "title", "user_id", "created"}) {
+                o.add(k, c.get(k));
             }
+            o.addProperty("description", c.has("description") ? Store.s(c, "description") : "");
+            o.addProperty("discount", Store.d(c, "discount"));
+            o.addProperty("is_free", c.has("is_free") && c.get("is_free").getAsBoolean());
             o.addProperty("voice_id", Store.s(c, "goods_id"));
             o.add("cover", Views.media(r, Store.s(c, "cover")));
             JsonObject amount = new JsonObject();

@@ -56,19 +56,22 @@ final class Uploads {
         return Http.ok(o);
     }
 
-    /** footprint/token: OSSStsToken for uploads, valid STS_SECONDS (expire) for the signed-in user. */
+    /** footprint/token: OSSStsToken (AccessKeyId, AccessKeySecret, SecurityToken, expire seconds) for the signed-in user. */
     Object stsToken(Http.Req r) {
         JsonObject u = r.login();
-        JsonObject t = new JsonObject();
-        t.addProperty("accessKeyId", "STS." + st.newId());
-        t.addProperty("accessKeySecret", st.newId());
-        t.addProperty("securityToken", st.newId() + st.newId());
-        t.addProperty("expire", STS_SECONDS);
-        JsonObject rec = t.deepCopy();
+        JsonObject rec = new JsonObject();
+        rec.addProperty("accessKeyId", "STS." + st.newId());
+        rec.addProperty("accessKeySecret", st.newId());
+        rec.addProperty("securityToken", st.newId() + st.newId());
         rec.addProperty("user_id", Store.s(u, "_id"));
         rec.addProperty("expires", Store.now() + STS_SECONDS);
         st.list("sts_tokens").add(rec);
-        t.addProperty("expiration", java.time.Instant.ofEpochSecond(Store.now() + STS_SECONDS).toString());
+        JsonObject t = new JsonObject();
+        t.addProperty("AccessKeyId", Store.s(rec, "accessKeyId"));
+        t.addProperty("AccessKeySecret", Store.s(rec, "accessKeySecret"));
+        t.addProperty("SecurityToken", Store.s(rec, "securityToken"));
+        t.addProperty("expire", STS_SECONDS);
+        t.addProperty("Expiration", java.time.Instant.ofEpochSecond(Store.now() + STS_SECONDS).toString());
         t.addProperty("endpoint", Views.base(r) + "/oss");
         t.addProperty("bucket", "yushuo-ugc");
         return Http.ok(t);

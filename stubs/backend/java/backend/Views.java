@@ -113,7 +113,8 @@ final class Views {
     static JsonObject scenic(Http.Req r, Store st, JsonObject s, boolean withParent) {
         String id = Store.s(s, "_id");
         JsonObject o = new JsonObject();
-        copy(s, o, "_id", "type", "title", "area", "address", "description", "weight", "has_fishbeacon", "created");
+        copy(s, o, "_id", "type", "title", "area", "address", "description", "weight", "created");
+        o.addProperty("has_fishbeacon", st.first("beacons", b -> id.equals(Store.s(b, "scenic_id"))) == null ? 0 : 1);
         o.add("cover", media(r, Store.s(s, "cover")));
         o.addProperty("icon_2x", url(r, Store.s(s, "icon")));
         o.addProperty("icon_3x", url(r, Store.s(s, "icon")));
@@ -165,7 +166,8 @@ final class Views {
         JsonObject viewer = r.user();
         JsonObject o = new JsonObject();
         copy(v, o, "_id", "title", "description", "user_id", "length", "price", "discount", "language",
-                "address", "voice_alias", "status", "created");
+                "address", "status", "created");
+        o.addProperty("voice_alias", Store.s(v, v.has("voice_alias") ? "voice_alias" : "title"));
         o.addProperty("id", id);
         o.add("cover", media(r, Store.s(v, "cover")));
         o.add("location", location(v));
@@ -229,7 +231,7 @@ final class Views {
 
     static JsonObject person(Http.Req r, JsonObject p) {
         JsonObject o = new JsonObject();
-        copy(p, o, "_id", "name", "nickname", "age", "ancient", "description", "created");
+        copy(p, o, "_id", "name", "nickname", "age", "ancient", "birth", "death", "description", "created");
         o.add("avatar", media(r, Store.s(p, "avatar")));
         o.add("cover", media(r, Store.s(p, "cover")));
         return o;
@@ -288,7 +290,7 @@ final class Views {
 
     static JsonObject card(Http.Req r, JsonObject c) {
         JsonObject o = new JsonObject();
-        copy(c, o, "_id", "title", "seconds", "url", "share_txt", "description");
+        copy(c, o, "_id", "title", "seconds", "url", "share_txt", "description", "priority");
         o.add("cover", media(r, Store.s(c, "cover")));
         o.addProperty("num", 1);
         return o;

@@ -1,7 +1,7 @@
 package com.telronix.android.model;
 
 import com.telronix.android.entity.LocationModel;
-import com.telronix.android.util.AppState;
+import com.telronix.android.utils.LoginManager;
 
 /**
  * Fields are public and also have accessors. Both routes read and write the same field, so a
@@ -261,7 +261,7 @@ public class VoiceModel extends BaseModel {
 	 * equals is called on it.
 	 */
 	public boolean getIsMine(){
-		if(AppState.getInstance().getCurrentUser() != null && AppState.getInstance().getCurrentUser().get_id().equals(user_id)){
+		if(LoginManager.getUser() != null && LoginManager.getUser().get_id().equals(user_id)){
 			return true;
 		}else{
 			return false;

@@ -14,14 +14,14 @@ public class ScreenReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		MainActivity main = MainActivity.instance;
+		MainActivity main = MainActivity.mMainActivity;
 		if (main == null) {
 			return;
 		}
 		if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-			main.stopSensor();
+			main.setShakeDisable();
 		} else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-			main.startSensor();
+			main.setShakeEnable();
 		}
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -15,12 +16,14 @@ import com.telronix.android.utils.GsonHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A voice and a user as the back end sends them: parsed the way the response handlers parse
  * ("result", then GsonHelper), then handed to a screen in an Intent that goes through a Parcel.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class VoiceParcelTest {
 
     private static final String USER_JSON = "{\"_id\":\"u7\",\"username\":\"Lin\",\"email\":\"lin@example.com\","

@@ -110,7 +110,7 @@ import com.telronix.android.utils.share.ShareTool;
 import com.telronix.android.utils.uMengLog.UMengLogUtil;
 import com.telronix.android.utils.uMengLog.UMengLogUtils;
 import com.telronix.android.utils.ui.DialogUtils;
-import com.telronix.android.views.GifView;
+import com.ant.liao.GifView;
 import com.telronix.android.views.HorizontalListView;
 import com.telronix.android.views.dialogs.HelpGuideDialog;
 import com.telronix.android.views.dialogs.PayGuideDialog;
@@ -673,7 +673,10 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                     @Override
                     public void onStatusChanged(boolean isActive) {
                     }
-                }, (userLocation, isShow) -> {
+                }, GuideMapActivityLocationCallback.lambdaFactory$(this), southwest, northeast, packageid);
+    }
+
+    void _lambda$initRealTime$0(LatLng userLocation, boolean isShow) {
                     if (testMarker == null && isShow) {
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(userLocation);
@@ -687,7 +690,6 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                         testMarker.destroy();
                         testMarker = null;
                     }
-                }, southwest, northeast, packageid);
     }
 
     /**
@@ -2435,7 +2437,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
         ViewGroup.LayoutParams params = Ivgifloading.getLayoutParams();
         params.width = gifWidth;
         params.height = gifWidth;
-        Ivgifloading.setGifResource(getLoadingGif());
+        Ivgifloading.setGifImage(getLoadingGif());
     }
 
     /**

@@ -76,15 +76,14 @@ import com.telronix.android.receiver.NetworkTypeUtils;
 import com.telronix.android.receiver.ScreenReceiver;
 import com.telronix.android.views.CardView;
 import com.telronix.android.views.CompoundTextView;
-import com.telronix.android.views.HomePage;
-import com.telronix.android.views.PlayStateView;
-import com.telronix.android.views.PlayStateViewStop;
-import com.telronix.android.views.VoicePage;
-import com.telronix.android.views.dialogs.ConfirmDialog;
+import com.telronix.android.views.BottomPlayView;
+import com.telronix.android.views.BottomScenicView;
+import com.telronix.android.views.PlayStateCustomView;
 import com.telronix.android.views.dialogs.MainNoticeDialog;
-import com.telronix.android.views.dialogs.ShakeIntroDialog;
-import com.telronix.android.views.dialogs.SmartDialog;
-import com.telronix.android.views.dialogs.TipDialog;
+import com.telronix.android.views.dialogs.IntroDialog;
+import com.telronix.android.views.dialogs.NetworkDialog;
+import com.telronix.android.views.dialogs.SmartLoadingDialog;
+import com.telronix.android.views.dialogs.StrollDialog;
 import com.beldania.android.mvp.Presenter;
 import com.beldania.common.utils.ConnectivityUtils;
 import com.beldania.common.utils.PreferencesUtils;
@@ -104,8 +103,8 @@ import de.greenrobot.event.EventBus;
 public class MainActivity extends ListenPlayingActionBarActivity implements View.OnClickListener, MainUi {
 
 	private ImageView menuButton;
-	private PlayStateView playStateView;
-	private PlayStateViewStop playStateStopView;
+	private PlayStateCustomView playStateView;
+	private PlayStateCustomView playStateStopView;
 
 	private LinearLayout playLayout;
 
@@ -145,10 +144,10 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 
 	private ImageView closeImage;
 
-	ViewPager bottomPager;
+	public ViewPager bottomPager;
 	IndexAdapter bottomAdapter;
-	private HomePage homePage;
-	private VoicePage voicePage;
+	private BottomPlayView homePage;
+	private BottomScenicView voicePage;
 	private MultiLayout pageLayout;
 
 	ImageView refreshButton;
@@ -197,22 +196,22 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	};
 
 
-	private TipDialog tipDialog;
+	private NetworkDialog tipDialog;
 	private MainUiCallback uiCallback;
 
 	boolean autoLocate = true;
 	private boolean windowFocused = false;
 
-	ConfirmDialog confirmDialog;
-	private SmartDialog smartDialog;
-	private ShakeIntroDialog shakeIntroDialog;
+	SmartLoadingDialog confirmDialog;
+	private StrollDialog smartDialog;
+	private IntroDialog shakeIntroDialog;
 
 	boolean detailShown = false;
 
 	boolean active = true;
 	private long startTime;
 	private long endTime;
-	public static MainActivity instance;
+	public static MainActivity mMainActivity;
 	private ScreenReceiver screenReceiver;
 	boolean backEnabled = false;
 	/**
@@ -358,7 +357,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	 */
 	void resetPlayUi() {
 
-		mainVisible = true;
+		isShowNotice = true;
 		hideMask();
 		dismissPlayPanel();
 		enableSensor();
@@ -369,11 +368,11 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	}
 
 	void enableSensor() {
-		sensorController.setEnabled(true);
+		sensorController.setEnable(true);
 	}
 
 	private void disableSensor() {
-		sensorController.setEnabled(false);
+		sensorController.setEnable(false);
 	}
 
 	void resetSensor() {
@@ -392,14 +391,14 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 
 	public boolean resumed = true;
 
-	public boolean mainVisible = true;
+	public boolean isShowNotice = true;
 
 	/**
-	 * Compares against this class's name. It also reports false while mainVisible is cleared by an
+	 * Compares against this class's name. It also reports false while isShowNotice is cleared by an
 	 * open dialog.
 	 */
 	private boolean isTopActivity() {
-		boolean visible = mainVisible && ActivityUtil.getTopActivity(this).equals(MainActivity.class.getName());
+		boolean visible = isShowNotice && ActivityUtil.getTopActivity(this).equals(MainActivity.class.getName());
 		return visible;
 	}
 
@@ -471,7 +470,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	}
 
 	/**
-	 * Shown only while this activity is on top and no dialog is open. It clears mainVisible and
+	 * Shown only while this activity is on top and no dialog is open. It clears isShowNotice and
 	 * stops the sensor so no second notice or shake starts underneath. The dialog cannot be
 	 * cancelled, and its id, type and time are saved.
 	 */
@@ -479,11 +478,11 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 
 		if (isTopActivity()) {
 
-			mainVisible = false;
-			sensorController.setEnabled(false);
+			isShowNotice = false;
+			sensorController.setEnable(false);
 
 			MainNoticeDialog dialog = new MainNoticeDialog(this);
-			dialog.setNotice(notice);
+			dialog.setdata(notice);
 			dialog.setCancelable(false);
 			showMaskImage();
 			dialog.show();
@@ -542,7 +541,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	void trackAction(String action) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_action", action);
-		UMengLogUtil.showVoiceShaked(instance, params);
+		UMengLogUtil.showVoiceShaked(mMainActivity, params);
 	}
 
 	/**
@@ -554,9 +553,9 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("is_cancel", String.valueOf(correct));
-		params.put(NetworkTypeUtils.getState(instance), UMengLogUtils.timeToInterregional(startTime, endTime));
+		params.put(NetworkTypeUtils.getState(mMainActivity), UMengLogUtils.timeToInterregional(startTime, endTime));
 		params.put("__ct__", UMengLogUtils.timeConversion(startTime, endTime));
-		UMengLogUtil.startAutoGuide(instance, params);
+		UMengLogUtil.startAutoGuide(mMainActivity, params);
 	}
 
 	/**
@@ -599,11 +598,11 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	void showNetworkError() {
 
 		if (tipDialog == null) {
-			tipDialog = new TipDialog(this);
-			tipDialog.setListener(new NetworkTipListener(this));
+			tipDialog = new NetworkDialog(this);
+			tipDialog.setOnDialogListener(new NetworkTipListener(this));
 		}
 
-		tipDialog.showDialog();
+		tipDialog.show();
 	}
 
 	boolean exitPending = false;
@@ -612,10 +611,10 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 
 		menuButton = (ImageView) findViewById(R.id.toolbar_menu_button);
 		menuButton.setOnClickListener(this);
-		playStateView = (PlayStateView) findViewById(R.id.toolbar_play_status);
-		playStateView.init();
-		playStateStopView = (PlayStateViewStop) findViewById(R.id.toolbar_play_status_stop);
-		playStateStopView.init();
+		playStateView = (PlayStateCustomView) findViewById(R.id.toolbar_play_status);
+		playStateView.initPaint(getResources().getColor(R.color.white), 0, false);
+		playStateStopView = (PlayStateCustomView) findViewById(R.id.toolbar_play_status_stop);
+		playStateStopView.initPaint(getResources().getColor(R.color.white), 0, false);
 
 		playLayout = (LinearLayout) findViewById(R.id.toolbar_group_layout_icon);
 		playLayout.setOnClickListener(this);
@@ -687,8 +686,8 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	 */
 	private void initBottomPager() {
 
-		homePage = new HomePage(this, getSupportFragmentManager());
-		voicePage = new VoicePage(this, getSupportFragmentManager());
+		homePage = new BottomPlayView(this, getSupportFragmentManager());
+		voicePage = new BottomScenicView(this, getSupportFragmentManager());
 		pageLayout = (MultiLayout) findViewById(R.id.page_layout);
 		pageLayout.addItem(new LayoutItem(this, createBottomView()));
 
@@ -733,29 +732,29 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	}
 
 	/**
-	 * Clearing mainVisible makes isTopActivity false, so notices are not stacked on this dialog,
+	 * Clearing isShowNotice makes isTopActivity false, so notices are not stacked on this dialog,
 	 * and the sensor is stopped while it is open.
 	 */
 	private void showConfirmDialog() {
 		autoLocate = true;
 		if (confirmDialog == null) {
-			confirmDialog = new ConfirmDialog(this, new MainConfirmListener(this));
+			confirmDialog = new SmartLoadingDialog(this, new MainConfirmListener(this));
 		}
 
-		confirmDialog.showDialog();
-		sensorController.setEnabled(false);
-		mainVisible = false;
+		confirmDialog.show();
+		sensorController.setEnable(false);
+		isShowNotice = false;
 	}
 
 	private void showSmartDialog() {
 
 		if (smartDialog == null) {
-			smartDialog = new SmartDialog(this, this, new MainSmartListener(this));
+			smartDialog = new StrollDialog(this, this, new MainSmartListener(this));
 		}
 
-		smartDialog.showDialog();
-		sensorController.setEnabled(false);
-		mainVisible = false;
+		smartDialog.show();
+		sensorController.setEnable(false);
+		isShowNotice = false;
 	}
 
 	/**
@@ -805,7 +804,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 			circleProgress.setProgress(progress);
 		}
 
-		homePage.updateProgress(progress, total);
+		homePage.updatePlayProgress(progress, total);
 
 		if (bottomPager.getVisibility() == View.VISIBLE) {
 			bottomAdapter.updatePlayProgress(progress, total);
@@ -874,14 +873,14 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 			playButton.setBackgroundResource(image);
 		}
 
-		homePage.setPlaying(playing);
+		homePage.onPlayStatusChanged(playing);
 
 		if (bottomPager.getVisibility() == View.VISIBLE) {
 			bottomAdapter.onPlayStatusChanged(playing);
 		}
 	}
 
-	public int getCurrentPage() {
+	public int GetViewPagerIndex() {
 		return bottomPager.getCurrentItem();
 	}
 
@@ -902,16 +901,16 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 		handleClipboard();
 	}
 
-	public void startSensor() {
-		sensorController.setEnabled(true);
+	public void setShakeEnable() {
+		sensorController.setEnable(true);
 	}
 
-	public void stopSensor() {
-		sensorController.setEnabled(false);
+	public void setShakeDisable() {
+		sensorController.setEnable(false);
 	}
 
 	/**
-	 * The order matters. DensityUtils.setScale runs before createBottomView converts 8 dp, instance is
+	 * The order matters. DensityUtils.setScale runs before createBottomView converts 8 dp, mMainActivity is
 	 * set before analytics calls read it, bindViews runs before the modules and pager use its
 	 * views, and initModules runs before initMap so sensorController is already assigned when the
 	 * map receives it.
@@ -923,7 +922,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 		setContentView(R.layout.activity_main);
 		ButterKnife.inject(this);
 		DensityUtils.setScale(this);
-		instance = this;
+		mMainActivity = this;
 		bindPlayControls();
 		bindViews();
 		initModules();
@@ -960,10 +959,10 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	 */
 	public void onEvent(PlayEvent playEvent) {
 
-		int status = playEvent.getStatus();
+		int status = playEvent.isFinished ? 2 : (playEvent.isPlaying ? 0 : 1);
 
 		if (status == 0) {
-			playStateView.start();
+			playStateView.setState(true);
 
 			playLayout.setVisibility(View.VISIBLE);
 			stopLayout.setVisibility(View.INVISIBLE);
@@ -973,7 +972,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 		} else {
 			playLayout.setVisibility(View.INVISIBLE);
 			stopLayout.setVisibility(View.INVISIBLE);
-			playStateView.stop();
+			playStateView.setState(false);
 		}
 	}
 
@@ -1239,12 +1238,12 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 	public void showIntro() {
 
 		if (shakeIntroDialog == null) {
-			shakeIntroDialog = new ShakeIntroDialog(this);
-			shakeIntroDialog.setListener(new ShakeIntroListener(this));
+			shakeIntroDialog = new IntroDialog(this);
+			shakeIntroDialog.setOnDialogListener(new ShakeIntroListener(this));
 		}
 
 		disableSensor();
-		shakeIntroDialog.showDialog();
+		shakeIntroDialog.show();
 	}
 
 	@Override
@@ -1260,7 +1259,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 			showLoading();
 		}
 
-		homePage.onPlayStart();
+		homePage.onPlayNewVoice();
 
 		if (bottomPager.getVisibility() == View.VISIBLE) {
 			bottomAdapter.onPlayNewVoice();
@@ -1271,7 +1270,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 
 		hideLoading();
 
-		homePage.onPlayLoaded();
+		homePage.onPlayPrepared();
 
 		if (bottomPager.getVisibility() == View.VISIBLE) {
 			bottomAdapter.onPlayPrepared();
@@ -1286,7 +1285,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 			resetPlayUi();
 		}
 
-		homePage.onPlayStop();
+		homePage.onPlayFinished();
 
 		if (bottomPager.getVisibility() == View.VISIBLE) {
 			bottomAdapter.onPlayStop();
@@ -1299,7 +1298,7 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 			resetPlayUi();
 		}
 
-		homePage.onPlayStop();
+		homePage.onPlayFinished();
 
 		if (bottomPager.getVisibility() == View.VISIBLE) {
 			bottomAdapter.onPlayStop();

@@ -20,14 +20,14 @@ class MainDrawerListener implements DrawerLayout.DrawerListener {
 
 	@Override
 	public void onDrawerOpened(View drawerView) {
-		activity.mainVisible = false;
-		activity.stopSensor();
+		activity.isShowNotice = false;
+		activity.setShakeDisable();
 	}
 
 	@Override
 	public void onDrawerClosed(View drawerView) {
-		activity.mainVisible = true;
-		activity.startSensor();
+		activity.isShowNotice = true;
+		activity.setShakeEnable();
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class MainPageChangedListener implements MultiLayout.OnPageChangedListener {
 	@Override
 	public void onPageChanged(int position) {
 		if (position == 0) {
-			activity.startSensor();
+			activity.setShakeEnable();
 		} else {
-			activity.stopSensor();
+			activity.setShakeDisable();
 		}
 	}
 }

@@ -17,7 +17,7 @@ class NoticeDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		activity.resumed = true;
 		activity.hideMaskImage();
-		activity.mainVisible = true;
+		activity.isShowNotice = true;
 		activity.enableSensor();
 	}
 }

@@ -5,8 +5,10 @@ import android.util.Log;
 
 import com.telronix.android.entity.FsCameraLists;
 import com.telronix.android.entity.Scenic;
+import com.telronix.android.entity.SubScenicList;
 import com.telronix.android.entity.VoiceList;
 import com.telronix.android.mvp.ui.ScenicUi;
+import com.telronix.android.mvp.ui.SubScenicUi;
 import com.telronix.android.utils.ApiBuilderNew;
 import com.telronix.android.utils.Logs;
 import com.telronix.android.utils.http.AsyncJsonResponseHandler;
@@ -174,6 +176,24 @@ public class ScenicModel {
         });
     }
 
+    /**
+     * 查询子景区
+     */
+    public void getSubScenics(String pid, final SubScenicUi ui) {
+        FHttpClient.get(ApiBuilderNew.getApiSubScenic(pid), null,
+                new JsonResponseHandler<SubScenicList>(SubScenicList.class) {
 
+            @Override
+            public void onSuccess(SubScenicList result) {
+                if (result != null) {
+                    ui.requestSuccess(result.items);
+                }
+            }
 
+            @Override
+            public void onFinish() {
+                ui.requestFinished();
+            }
+        });
+    }
 }

@@ -33,7 +33,9 @@ public class TaskProgressAdapter extends CardAdapter<Card>{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2130968729,parent,false);
+        // 2130968729 (0x7f040099) named this item in another build; in this one that id is
+        // fragment_base_list, pinned by com.beldania.common.R, so the item goes by its name.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_task_progress_card,parent,false);
         return new TaskProgressHolder(view);
     }
 

@@ -44,6 +44,13 @@ public class ShakeHelper implements SensorEventListener {
         this.enable = enable;
     }
 
+    /**
+     * Starts the quiet interval again, so the movement that brought a result isn't a new shake.
+     */
+    public void reset() {
+        lastShakeTime = System.currentTimeMillis();
+    }
+
     public void register() {
         if (sensorManager != null) {
             Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

@@ -33,26 +33,12 @@ public class BaseDialog {
     }
 
     /**
-     * The name that the main screen uses for setOnDialogListener.
-     */
-    public void setListener(OnDialogListener listener) {
-        setOnDialogListener(listener);
-    }
-
-    /**
      * A subclass that built no dialog (e.g. one that needs a login) shows nothing.
      */
     public void show() {
         if (dialog != null) {
             dialog.show();
         }
-    }
-
-    /**
-     * The name that the main screen uses for show.
-     */
-    public void showDialog() {
-        show();
     }
 
     public void dismiss() {
