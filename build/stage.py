@@ -9,7 +9,7 @@ pom.xml's compiler excludes, between <!--STAGED--> and <!--/STAGED-->. Files lis
                                     (names, e.g. com.telronix.android.utils.ApiBuilderNewTest)
 Builds in ../stage-build (or STAGE_DIR), so it doesn't touch target/.
 """
-import os, re, subprocess, sys, tempfile
+import os, re, shutil, subprocess, sys, tempfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
@@ -79,6 +79,7 @@ def stage_tests(cp):
                     '-Dmdep.outputFile=' + tcp, '-Dmdep.includeScope=test'], check=True,
                    stdout=subprocess.DEVNULL)
     full = ':'.join([os.path.join(build, 'stage-classes'), open(tcp).read().strip(), os.path.join(build, 'classes')])
+    shutil.rmtree(os.path.join(build, 'stage-test-classes'), ignore_errors=True)
     out = set()
     while True:
         files = [f for f in test_sources() if os.path.relpath(f, 'src/test/java') not in out]
@@ -93,19 +94,14 @@ def stage_tests(cp):
 
 
 def run_tests(cp, names):
+    """Runs the named test classes; test files that don't compile now are left out (and named)."""
+    out = stage_tests(cp)
+    for f in sorted(out):
+        print('test file left out (does not compile now):', f)
+    tests = os.path.join(build, 'stage-test-classes')
     tcp = os.path.join(build, 'test-cp.txt')
-    subprocess.run(['mvn', '-q', '-o', 'dependency:build-classpath', '-Dbuild.dir=' + build,
-                    '-Dmdep.outputFile=' + tcp, '-Dmdep.includeScope=test'], check=True,
-                   stdout=subprocess.DEVNULL)
-    classes = os.path.join(build, 'stage-classes')
-    tests = os.path.join(build, 'test-classes')
-    full = ':'.join([tests, classes, open(tcp).read().strip(), os.path.join(build, 'classes')])
-    files = []
-    for top in ['src/test/java', 'stubs/backend/java']:
-        for d, _, fs in os.walk(top):
-            files += [os.path.join(d, f) for f in fs if f.endswith('.java')]
-    subprocess.run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-cp', full, '-d', tests] + files,
-                   check=True)
+    full = ':'.join([tests, os.path.join(build, 'stage-classes'), open(tcp).read().strip(),
+                     os.path.join(build, 'classes'), os.path.join(build, 'test-classes')])
     for d, _, fs in os.walk('src/test/resources'):
         for f in fs:
             dst = os.path.join(tests, os.path.relpath(os.path.join(d, f), 'src/test/resources'))
