@@ -57,6 +57,7 @@ final class Accounts {
         JsonObject u = new JsonObject();
         u.addProperty("username", name);
         String certified = r.str("certified");
+        u.addProperty("reg_source", certified == null || certified.isEmpty() ? "email" : certified);
         if (certified != null && !certified.isEmpty() && !"email".equals(certified)) {
             String openId = r.need("open_id");
             if (st.first("users", o -> o.has("certified") && o.getAsJsonObject("certified").has(certified)
@@ -214,6 +215,36 @@ final class Accounts {
             throw Http.fail(400, "密码至少6位");
         }
         u.addProperty("password_hash", Store.hash(password));
+        return Http.ok(Views.user(r, st, u));
+    }
+
+    /**
+     * POST user/bind/{id}: certified (sina_weibo, qzone, weixin) + open_id (+ union_id) binds that
+     * platform's account to the user; an empty open_id unbinds it. An account that another user
+     * holds is refused.
+     */
+    Object bind(Http.Req r) {
+        JsonObject u = r.self(r.str("id"));
+        String certified = r.need("certified");
+        if (!List.of("sina_weibo", "qzone", "weixin").contains(certified)) {
+            throw Http.fail(400, "不支持的平台 " + certified);
+        }
+        String openId = r.str("open_id");
+        JsonObject c = u.has("certified") ? u.getAsJsonObject("certified") : new JsonObject();
+        if (openId == null || openId.isEmpty()) {
+            c.remove(certified);
+        } else {
+            String id = Store.s(u, "_id");
+            if (st.first("users", o -> !id.equals(Store.s(o, "_id")) && o.has("certified") && o.getAsJsonObject("certified").has(certified)
+                    && openId.equals(Store.s(o.getAsJsonObject("certified").getAsJsonObject(certified), "open_id"))) != null) {
+                throw Http.fail(400, "该账号已绑定其他用户");
+            }
+            JsonObject bind = new JsonObject();
+            bind.addProperty("open_id", openId);
+            bind.addProperty("union_id", r.str("union_id"));
+            c.add(certified, bind);
+        }
+        u.add("certified", c);
         return Http.ok(Views.user(r, st, u));
     }
 

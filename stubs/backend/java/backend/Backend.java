@@ -109,6 +109,7 @@ public final class Backend {
         on(CAPI, "PUT", "/capi/user/avator/{id}", a::setAvatar);
         on(CAPI, "PUT", "/capi/user/username/{id}", a::setName);
         on(CAPI, "PUT", "/capi/user/bind/email/{id}", a::setEmail);
+        on(CAPI, "POST", "/capi/user/bind/{id}", a::bind);
         on(CAPI, "PUT", "/capi/user/userpassword/{id}", a::setPassword);
         on(CAPI, "POST", "/capi/user/follow", a::follow);
         on(CAPI, "POST", "/capi/user/unfollow", a::unfollow);
@@ -194,6 +195,10 @@ public final class Backend {
         on(CAPI, "POST", "/capi/card/users/{id}/card", m::saveCard);
         on(CAPI, "GET", "/capi/card/users/{id}/cards", m::cards);
         on(CAPI, "PUT", "/capi/card/sell", m::sellCard);
+        on(CAPI, "GET", "/capi/card/users/{id}/tasks", m::tasks);
+        on(CAPI, "POST", "/capi/card/users/{id}/exchange", m::exchange);
+        on(CAPI, "POST", "/capi/card/users/{id}/award", m::awardCard);
+        on(CAPI, "PUT", "/capi/card/users/{id}/award", m::awardSeconds);
         on(CAPI, "GET", "/capi/qr/{code}", m::coupon);
         on(CAPI, "POST", "/capi/qr/charge", m::redeemCoupon);
 
@@ -210,6 +215,9 @@ public final class Backend {
         on(CAPI, "GET", "/capi/footprint", u::footprints);
         on(CAPI, "GET", "/capi/footprint/map", u::footprintMap);
         on(CAPI, "DELETE", "/capi/footprint/one", u::deleteFootprint);
+        on(CAPI, "GET", "/capi/footprint/one", u::footprint);
+        on(CAPI, "GET", "/capi/footprint/timeline", u::timeline);
+        on(CAPI, "GET", "/capi/footprint/timeline/map", u::monthMap);
     }
 
     private void on(int port, String method, String pattern, Handler h) {

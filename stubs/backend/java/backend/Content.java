@@ -246,7 +246,7 @@ final class Content {
                 JsonObject m = new JsonObject();
                 m.addProperty("_id", Store.s(f, "_id"));
                 m.add("created", f.get("created"));
-                m.add("voice", Views.voice(r, st, v));
+                m.add("voice", Views.voices(r, st, java.util.Collections.singletonList(v)).get(0));
                 marks.add(m);
             }
         }
@@ -302,9 +302,16 @@ final class Content {
         return list;
     }
 
-    /** smartguide/v2/voices: the nearest voices within radius that this user/device has not just heard. */
+    /**
+     * smartguide/v2/voices: the nearest voices within radius that this user/device has not just heard;
+     * none is a failure, which the app takes for "nothing to hear here".
+     */
     Object smartguide(Http.Req r) {
-        return voiceList(r, around(r, r.dbl("radius", 10000), true));
+        List<JsonObject> voices = around(r, r.dbl("radius", 10000), true);
+        if (voices.isEmpty()) {
+            throw Http.fail(404, "附近没有可以收听的故事");
+        }
+        return voiceList(r, voices);
     }
 
     /** article/voices: voices near latitude/longitude. */

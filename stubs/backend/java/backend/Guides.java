@@ -116,9 +116,12 @@ final class Guides {
         return v == null ? null : Views.voice(r, st, v);
     }
 
-    /** cloudguide/findArticle2?id=: GuideVoices, the whole guide map with its voices. */
+    /**
+     * cloudguide/findArticle2?id=: GuideVoices, the whole guide map with its voices. A guide taken
+     * offline still answers here; its info (cloudguide/qr) says 7202, which the map shows.
+     */
     Object guide(Http.Req r) {
-        JsonObject g = guideOf(r.need("id"));
+        JsonObject g = st.get("cloudguides", r.need("id"), "云导游不存在");
         String gid = Store.s(g, "_id");
         JsonObject o = Views.guidePackage(r, st, g);
         JsonObject author = st.byId("users", Store.s(g, "user_id"));

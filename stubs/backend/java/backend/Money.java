@@ -148,7 +148,7 @@ final class Money {
 
     /**
      * The card a voice drops: one tied to the voice, else one of the general cards picked by the
-     * voice id (a random one without a voice).
+     * voice id (a random one without a voice). Award cards of the card tasks never drop.
      */
     static JsonObject dropCard(Store st, JsonObject user, String voiceId) {
         if (voiceId != null) {
@@ -157,7 +157,7 @@ final class Money {
                 return tied;
             }
         }
-        List<JsonObject> general = st.where("cards", c -> Store.strings(c, "voice_ids").isEmpty());
+        List<JsonObject> general = st.where("cards", c -> Store.strings(c, "voice_ids").isEmpty() && !c.has("award"));
         if (general.isEmpty()) {
             return null;
         }
@@ -242,6 +242,118 @@ final class Money {
         int seconds = n * Store.i(c, "seconds");
         u.addProperty("money", Store.i(u, "money") + seconds);
         record(st, Store.s(u, "_id"), 19, Store.s(c, "title") + " x" + n, seconds, null);
+        JsonObject o = new JsonObject();
+        o.addProperty("seconds", seconds);
+        o.addProperty("money", Store.i(u, "money"));
+        return Http.ok(o);
+    }
+
+    // ---- card-exchange tasks ----
+
+    /** The unsold copies of a card that the user holds. */
+    private List<JsonObject> held(String uid, String cardId) {
+        return st.where("user_cards", k -> uid.equals(Store.s(k, "user_id")) && cardId.equals(Store.s(k, "card_id"))
+                && Store.i(k, "sold") == 0);
+    }
+
+    /** CardTask: its cards with got = unsold copies held, its award card, status 1 once exchanged. */
+    private JsonObject task(Http.Req r, String uid, JsonObject t) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[] {"_id", "title", "description", "complete_description", "award_description"}) {
+            o.add(k, t.get(k));
+        }
+        o.add("cover", Views.media(r, Store.s(t, "cover")));
+        String tid = Store.s(t, "_id");
+        o.addProperty("status", st.first("card_exchanges", e -> uid.equals(Store.s(e, "user_id"))
+                && tid.equals(Store.s(e, "task_id"))) == null ? 0 : 1);
+        JsonArray cards = new JsonArray();
+        for (String cid : Store.strings(t, "card_ids")) {
+            JsonObject card = Views.card(r, st.get("cards", cid, "卡片不存在"));
+            card.addProperty("got", held(uid, cid).size());
+            cards.add(card);
+        }
+        o.add("cards", cards);
+        o.add("award_card", Views.card(r, st.get("cards", Store.s(t, "award_card_id"), "卡片不存在")));
+        return o;
+    }
+
+    /** card/users/{id}/tasks?page=&limit=, or ?task_id= for that task alone: CardTaskList. */
+    Object tasks(Http.Req r) {
+        String uid = Store.s(r.self(r.str("id")), "_id");
+        String only = r.str("task_id");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : st.all("card_tasks")) {
+            if (only == null || only.equals(Store.s(t, "_id"))) {
+                out.add(task(r, uid, t));
+            }
+        }
+        if (only != null && out.isEmpty()) {
+            throw Http.fail(404, "任务不存在");
+        }
+        return Http.ok(Http.page(r, out));
+    }
+
+    /**
+     * POST card/users/{id}/exchange (card_ids=a,b,c): hands in one held copy of each card of the
+     * task that asks for exactly these cards; the task's award then waits to be taken (award).
+     */
+    Object exchange(Http.Req r) {
+        String uid = Store.s(r.self(r.str("id")), "_id");
+        java.util.Set<String> ids = new java.util.TreeSet<>(java.util.Arrays.asList(r.need("card_ids").split(",")));
+        JsonObject t = st.first("card_tasks", k -> new java.util.TreeSet<>(Store.strings(k, "card_ids")).equals(ids));
+        if (t == null) {
+            throw Http.fail(404, "没有要这些卡片的任务");
+        }
+        for (String cid : ids) {
+            if (held(uid, cid).isEmpty()) {
+                throw Http.fail(400, "卡片还没有集齐");
+            }
+        }
+        for (String cid : ids) {
+            String kid = Store.s(held(uid, cid).get(0), "_id");
+            st.remove("user_cards", k -> kid.equals(Store.s(k, "_id")));
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("user_id", uid);
+        e.addProperty("task_id", Store.s(t, "_id"));
+        e.addProperty("award_card_id", Store.s(t, "award_card_id"));
+        e.addProperty("awarded", 0);
+        st.insert("card_exchanges", e);
+        return Http.ok(task(r, uid, t));
+    }
+
+    /** An exchange of the user whose award card is cardId and whose award is not taken yet (else 400). */
+    private JsonObject pendingAward(String uid, String cardId) {
+        JsonObject e = st.first("card_exchanges", x -> uid.equals(Store.s(x, "user_id"))
+                && cardId.equals(Store.s(x, "award_card_id")) && Store.i(x, "awarded") == 0);
+        if (e == null) {
+            throw Http.fail(400, "没有可领取的奖励");
+        }
+        e.addProperty("awarded", 1);
+        return e;
+    }
+
+    /** POST card/users/{id}/award (card_id): takes an exchange's award as the card, into the package. */
+    Object awardCard(Http.Req r) {
+        String uid = Store.s(r.self(r.str("id")), "_id");
+        JsonObject c = st.get("cards", r.need("card_id"), "卡片不存在");
+        pendingAward(uid, Store.s(c, "_id"));
+        JsonObject k = new JsonObject();
+        k.addProperty("user_id", uid);
+        k.addProperty("card_id", Store.s(c, "_id"));
+        k.addProperty("sold", 0);
+        st.insert("user_cards", k);
+        return Http.ok(Views.card(r, c));
+    }
+
+    /** PUT card/users/{id}/award (card_id): takes an exchange's award as the card's seconds, onto the balance. */
+    Object awardSeconds(Http.Req r) {
+        JsonObject u = r.self(r.str("id"));
+        JsonObject c = st.get("cards", r.need("card_id"), "卡片不存在");
+        JsonObject e = pendingAward(Store.s(u, "_id"), Store.s(c, "_id"));
+        int seconds = Store.i(c, "seconds");
+        u.addProperty("money", Store.i(u, "money") + seconds);
+        record(st, Store.s(u, "_id"), 19, Store.s(st.byId("card_tasks", Store.s(e, "task_id")), "title"), seconds, null);
         JsonObject o = new JsonObject();
         o.addProperty("seconds", seconds);
         o.addProperty("money", Store.i(u, "money"));

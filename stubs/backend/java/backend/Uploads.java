@@ -7,9 +7,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Uploads and footprints. Files are kept under the data folder's files/ by key "userId/name":
@@ -204,8 +209,53 @@ final class Uploads {
 
     /** footprint/map?userId=: FootprintPoint.Request, the points of all footprints. */
     Object footprintMap(Http.Req r) {
+        return points(of(r.need("userId")));
+    }
+
+    /** The month (year, month) of a footprint, in the back end's zone (UTC+8). */
+    private static int[] month(JsonObject f) {
+        LocalDate d = Instant.ofEpochMilli(f.get("createDate").getAsLong()).atOffset(ZoneOffset.ofHours(8)).toLocalDate();
+        return new int[] {d.getYear(), d.getMonthValue()};
+    }
+
+    /** footprint/timeline?userId=: PrintTimeLine.Request, the months that have footprints, newest first. */
+    Object timeline(Http.Req r) {
         List<JsonObject> out = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
         for (JsonObject f : of(r.need("userId"))) {
+            int[] m = month(f);
+            if (seen.add(m[0] + "-" + m[1])) {
+                JsonObject o = new JsonObject();
+                o.addProperty("year", m[0]);
+                o.addProperty("month", m[1]);
+                out.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("total", out.size());
+        o.add("items", Views.array(out));
+        return Http.ok(o);
+    }
+
+    /** footprint/timeline/map?userId=&year=&month=: FootprintPoint.Request of that month's footprints. */
+    Object monthMap(Http.Req r) {
+        r.need("year");
+        r.need("month");
+        int year = r.num("year", 0);
+        int month = r.num("month", 0);
+        List<JsonObject> list = of(r.need("userId"));
+        list.removeIf(f -> month(f)[0] != year || month(f)[1] != month);
+        return points(list);
+    }
+
+    /** footprint/one?id=: one footprint (entity/FootPrint). */
+    Object footprint(Http.Req r) {
+        return Http.ok(view(r, st.get("footprints", r.need("id"), "足迹不存在")));
+    }
+
+    private Object points(List<JsonObject> footprints) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : footprints) {
             JsonObject p = new JsonObject();
             p.addProperty("id", Store.s(f, "_id"));
             for (String k : new String[] {"resourceType", "latitude", "longitude", "createDate"}) {

@@ -81,7 +81,7 @@ final class Views {
         o.addProperty("articlecount", st.where("voices", v -> id.equals(Store.s(v, "user_id"))).size());
         JsonObject viewer = r.user();
         if (viewer != null && id.equals(Store.s(viewer, "_id"))) {
-            copy(u, o, "email", "money");
+            copy(u, o, "email", "money", "reg_source");
             int income = 0, cost = 0;
             for (JsonObject c : st.where("checkouts", c -> id.equals(Store.s(c, "user_id")))) {
                 int amount = Store.i(c, "amount");
@@ -121,7 +121,9 @@ final class Views {
         o.add("location", location(s));
         List<JsonObject> subs = st.where("scenics", c -> id.equals(Store.s(c, "parent_id")));
         o.addProperty("sub_total", subs.size());
-        o.addProperty("sub_trim_total", subs.stream().filter(c -> voiceTotal(st, c) > 0).count());
+        // A spot (no sub-scenics) counts its stories here, as the spot page reads it.
+        o.addProperty("sub_trim_total", subs.isEmpty() ? voiceTotal(st, s)
+                : subs.stream().filter(c -> voiceTotal(st, c) > 0).count());
         o.addProperty("voice_total", voiceTotal(st, s));
         o.addProperty("cloudguide_total", st.where("cloudguides", g -> id.equals(Store.s(g, "scenic_id"))).size());
         o.addProperty("hasCameras", !st.where("lives", l -> id.equals(Store.s(l, "scenicarea_id"))
@@ -206,9 +208,14 @@ final class Views {
         return o;
     }
 
+    /** Voices in a list come without their description: the player fetches the whole voice (article/v2/article). */
     static List<JsonObject> voices(Http.Req r, Store st, List<JsonObject> records) {
         List<JsonObject> out = new java.util.ArrayList<>();
-        records.forEach(v -> out.add(voice(r, st, v)));
+        records.forEach(v -> {
+            JsonObject o = voice(r, st, v);
+            o.remove("description");
+            out.add(o);
+        });
         return out;
     }
 

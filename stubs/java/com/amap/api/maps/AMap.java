@@ -235,11 +235,23 @@ public final class AMap implements Marker.Host {
         infoWindowMarker = null;
     }
 
-    /** The adapter's window (or else its contents) stands above the marker until another is shown. */
-    private void showInfoWindow(Marker marker) {
+    /**
+     * The adapter's window (or else its contents) stands above the marker until another is shown;
+     * without either, a plain window with the marker's title and snippet, if it has a title.
+     */
+    @Override
+    public void showInfoWindow(Marker marker) {
         hideInfoWindow(infoWindowMarker);
         View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
         if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(marker);
+        if (window == null && marker.getTitle() != null && !marker.getTitle().isEmpty()) {
+            android.widget.TextView text = new android.widget.TextView(view.getContext());
+            String snippet = marker.getSnippet();
+            text.setText(snippet == null || snippet.isEmpty() ? marker.getTitle() : marker.getTitle() + "\n" + snippet);
+            text.setBackgroundColor(0xFFFFFFFF);
+            text.setPadding(16, 8, 16, 8);
+            window = text;
+        }
         if (window == null) return;
         if (window.getParent() instanceof ViewGroup) ((ViewGroup) window.getParent()).removeView(window);
         window.setOnClickListener(v -> {

@@ -2,6 +2,8 @@ package com.telronix.android.act;
 
 import android.view.View;
 
+import com.telronix.android.R;
+
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,24 +11,24 @@ import butterknife.internal.DebouncingOnClickListener;
 public class BoundAccountActivity$$ViewInjector<T extends BoundAccountActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624082, "field 'btnQq' and method 'bound'");
-    target.btnQq = finder.castView(view, 2131624082, "field 'btnQq'");
+    view = finder.findRequiredView(source, R.id.btnQq, "field 'btnQq' and method 'bound'");
+    target.btnQq = finder.castView(view, R.id.btnQq, "field 'btnQq'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.bound(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131624083, "field 'btnWeibo' and method 'bound'");
-    target.btnWeibo = finder.castView(view, 2131624083, "field 'btnWeibo'");
+    view = finder.findRequiredView(source, R.id.btnWeibo, "field 'btnWeibo' and method 'bound'");
+    target.btnWeibo = finder.castView(view, R.id.btnWeibo, "field 'btnWeibo'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.bound(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131624084, "field 'btnWeChat' and method 'bound'");
-    target.btnWeChat = finder.castView(view, 2131624084, "field 'btnWeChat'");
+    view = finder.findRequiredView(source, R.id.btnWeChat, "field 'btnWeChat' and method 'bound'");
+    target.btnWeChat = finder.castView(view, R.id.btnWeChat, "field 'btnWeChat'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

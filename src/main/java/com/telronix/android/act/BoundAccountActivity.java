@@ -16,16 +16,16 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.telronix.android.R;
-import com.telronix.android.act.base.BaseActivity;
+import com.telronix.android.base.BaseActivity;
 import com.telronix.android.entity.User;
 import com.telronix.android.enums.LoginType;
-import com.telronix.android.login.AuthListener;
-import com.telronix.android.login.ThirdLoginHelper;
-import com.telronix.android.util.ApiUrls;
-import com.telronix.android.util.BindingChecker;
-import com.telronix.android.util.NetworkUtil;
-import com.telronix.android.util.http.HttpClient;
-import com.telronix.android.views.dialogs.common.ClearCacheDialog;
+import com.telronix.android.modules.thridlogin.FsAuthListener;
+import com.telronix.android.modules.thridlogin.ThridLogin;
+import com.telronix.android.utils.ApiBuilderNew;
+import com.telronix.android.utils.BoundUtils;
+import com.telronix.android.utils.LoginManager;
+import com.telronix.android.utils.http.FHttpClient;
+import com.telronix.android.views.dialogs.base.FishDialog;
 import com.loopj.android.http.RequestParams;
 
 public class BoundAccountActivity extends BaseActivity {
@@ -57,18 +57,18 @@ public class BoundAccountActivity extends BaseActivity {
         }
     }
 
-    ClearCacheDialog loginDialog;
+    FishDialog loginDialog;
 
     private void showBindDialog(LoginType type) {
         if (loginDialog == null) {
-            loginDialog = new ClearCacheDialog(BoundAccountActivity.this, getString
+            loginDialog = new FishDialog(BoundAccountActivity.this, getString
                     (R.string.bindingSdkName));
             loginDialog.setPositiveButton(getString(R.string.acceptText), new LoginDialogListener(this, type));
         }
         loginDialog.show();
     }
 
-    private void updateBindState(LoginType type, boolean isBound) {
+    void updateBindState(LoginType type, boolean isBound) {
         switch (type) {
             case sina_weibo:
                 updateButton(btnWeibo, isBound);
@@ -87,28 +87,28 @@ public class BoundAccountActivity extends BaseActivity {
     }
 
     private void attachPresenter() {
-        if (BindingChecker.isWeChatBound(user)) {
+        if (BoundUtils.isBoundedWeChat(user)) {
             showBindDialog(LoginType.weixin);
         } else {
-            ThirdLoginHelper.login(BoundAccountActivity.this, authListener, Wechat.NAME, LoginType.weixin);
+            ThridLogin.login(BoundAccountActivity.this, authListener, Wechat.NAME, LoginType.weixin);
         }
     }
 
-    private AuthListener authListener;
+    private FsAuthListener authListener;
 
     private void registerExitReceiver() {
-        if (BindingChecker.isQqBound(user)) {
+        if (BoundUtils.isBoundedQq(user)) {
             showBindDialog(LoginType.qzone);
         } else {
-            ThirdLoginHelper.login(BoundAccountActivity.this, authListener, QQ.NAME, LoginType.qzone);
+            ThridLogin.login(BoundAccountActivity.this, authListener, QQ.NAME, LoginType.qzone);
         }
     }
 
     private void bindWeibo() {
-        if (BindingChecker.isWeiboBound(user)) {
+        if (BoundUtils.isBoundedSinaWeibo(user)) {
             showBindDialog(LoginType.sina_weibo);
         } else {
-            ThirdLoginHelper.login(BoundAccountActivity.this, authListener, SinaWeibo.NAME, LoginType.sina_weibo);
+            ThridLogin.login(BoundAccountActivity.this, authListener, SinaWeibo.NAME, LoginType.sina_weibo);
         }
     }
 
@@ -126,19 +126,19 @@ public class BoundAccountActivity extends BaseActivity {
             return;
         }
 
-        if (BindingChecker.isQqBound(user)) {
+        if (BoundUtils.isBoundedQq(user)) {
             updateButton(btnQq, true);
         } else {
             updateButton(btnQq, false);
         }
 
-        if (BindingChecker.isWeiboBound(user)) {
+        if (BoundUtils.isBoundedSinaWeibo(user)) {
             updateButton(btnWeibo, true);
         } else {
             updateButton(btnWeibo, false);
         }
 
-        if (BindingChecker.isWeChatBound(user)) {
+        if (BoundUtils.isBoundedWeChat(user)) {
             updateButton(btnWeChat, true);
         } else {
             updateButton(btnWeChat, false);
@@ -163,9 +163,9 @@ public class BoundAccountActivity extends BaseActivity {
             params.put("union_id", union_id);
         }
 
-        String url = ApiUrls.bindUrl(user.get_id());
+        String url = ApiBuilderNew.getApiHandleModifyUser(user.get_id());
         Log.v("=====handleBound", "绑定或者解绑");
-        HttpClient.post(getApplicationContext(), url, params, new BindResponseHandler(this, User.class, type, isBound));
+        FHttpClient.post(getApplicationContext(), url, params, new BindResponseHandler(this, User.class, type, isBound));
     }
 
     @OnClick({R.id.btnQq, R.id.btnWeibo, R.id.btnWeChat})
@@ -192,7 +192,7 @@ public class BoundAccountActivity extends BaseActivity {
         setContentView(R.layout.ac_bound_account);
         ButterKnife.inject(this);
         setTitle(R.string.boundText);
-        user = NetworkUtil.getUser();
+        user = LoginManager.getUser();
         refreshButtons();
         initPresenter();
     }

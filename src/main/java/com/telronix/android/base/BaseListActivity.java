@@ -219,7 +219,7 @@ public class BaseListActivity<T> extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initViews calls handleArguments again after the views exist. It already ran once from
+        // initViews calls getExtraData again after the views exist. It already ran once from
         // BaseActivity.onCreate.
         setContentView(R.layout.act_base_list_plus);
         initViews();

@@ -1,10 +1,13 @@
 package com.telronix.android.base;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDex;
 
 import com.telronix.android.module.AppModule;
 import com.telronix.android.module.PresenterModule;
+import com.telronix.android.modules.service.NetBroadcastReceiver;
 import com.telronix.android.utils.DensityUtils;
 
 import java.util.HashMap;
@@ -40,6 +43,8 @@ public class FishApplication extends BaseApplication {
         app = this;
         DensityUtils.setScale(this);
         createObjectGraph();
+        // Network changes reach NetBroadcastReceiver's listeners (the guide map) for the app's life.
+        registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static FishApplication get() {

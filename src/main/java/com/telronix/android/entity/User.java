@@ -39,6 +39,9 @@ public class User implements Parcelable {
     private int fanscount;
     @Expose
     private int articlecount;
+    /** The login type the account was registered with (LoginType name, e.g. "weixin"). */
+    @Expose
+    private String reg_source;
 
     public User() {
     }
@@ -62,6 +65,7 @@ public class User implements Parcelable {
         certified = in.readParcelable(Certifieds.class.getClassLoader());
         fanscount = in.readInt();
         articlecount = in.readInt();
+        reg_source = in.readString();
     }
 
     public String get_id() {
@@ -100,6 +104,10 @@ public class User implements Parcelable {
         return articlecount;
     }
 
+    public String getReg_source() {
+        return TextUtils.isEmpty(reg_source) ? "" : reg_source;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -121,6 +129,7 @@ public class User implements Parcelable {
         dest.writeParcelable(certified, flags);
         dest.writeInt(fanscount);
         dest.writeInt(articlecount);
+        dest.writeString(reg_source);
     }
 
     public static final Creator<User> CREATOR = new Creator<User>() {

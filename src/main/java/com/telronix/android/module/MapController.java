@@ -121,6 +121,12 @@ public class MapController extends BasePlugin {
 					public void onSuccess(IndexMarkerList result) {
 						if (result != null) {
 							showMarkers(result);
+							// The pager has no card to wrap around when nothing is near: it hides.
+							if (result.scenics.size() + result.scenicsports.size() + result.voices.size() == 0) {
+								activity.hideBottomPager();
+								return;
+							}
+							activity.bottomPager.setVisibility(android.view.View.VISIBLE);
 							activity.showIndexMarkers(result);
 						}
 					}

@@ -23,8 +23,8 @@ public class FailuerHander {
 	 */
 	public static FailureModel getFailuerModel(String message) {
 		FailureModel failuer = null;
-		// Returns null when the message is not JSON.
-		if (GsonHelper.isJson(message) && message != null) {
+		// Returns null when the message is not a JSON object (a server message is plain text).
+		if (GsonHelper.isJson(message) && new com.google.gson.JsonParser().parse(message).isJsonObject()) {
 			Gson gson = new Gson();
 			failuer = gson.fromJson(message, FailureModel.class);
 		} 

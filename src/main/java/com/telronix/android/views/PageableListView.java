@@ -118,8 +118,10 @@ public class PageableListView extends ListView implements AbsListView.OnScrollLi
         if (onMyScrollListener != null) {
             onMyScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        // The last row (the footer, when added) is on screen: ask for the next page once.
-        if (pageEnable && !loading && scrollPageListener != null && totalItemCount > 0
+        // The last row (the footer, when added) is on screen: ask for the next page once. Only
+        // rows of a page (not headers and footers alone) make a next page to ask for.
+        if (pageEnable && !loading && scrollPageListener != null
+                && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             // Posted, so the request starts after the list has finished its layout pass.

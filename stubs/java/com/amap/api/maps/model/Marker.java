@@ -11,6 +11,8 @@ public final class Marker {
 
         /** Its picture, place or visibility changed: the map redraws it. */
         void markerChanged(Marker marker);
+
+        void showInfoWindow(Marker marker);
     }
 
     private final Host host;
@@ -21,6 +23,8 @@ public final class Marker {
     private float zIndex;
     private boolean visible = true;
     private Object object;
+    private final String title;
+    private final String snippet;
 
     public Marker(Host host, MarkerOptions options) {
         this.host = host;
@@ -28,6 +32,21 @@ public final class Marker {
         icon = options.icon;
         anchorU = options.anchorU;
         anchorV = options.anchorV;
+        title = options.title;
+        snippet = options.snippet;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    /** As a tap on it does: the map shows its window above it. */
+    public void showInfoWindow() {
+        host.showInfoWindow(this);
     }
 
     public LatLng getPosition() {

@@ -6,6 +6,8 @@ public final class MarkerOptions {
     BitmapDescriptor icon;
     float anchorU = 0.5f;
     float anchorV = 1f;
+    String title;
+    String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -20,6 +22,16 @@ public final class MarkerOptions {
     public MarkerOptions anchor(float u, float v) {
         anchorU = u;
         anchorV = v;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
         return this;
     }
 

@@ -894,6 +894,9 @@ public class MainActivity extends ListenPlayingActionBarActivity implements View
 
 		super.onConnectSuccess();
 
+		// The check on attach saw only the empty Startups that AppCache starts with; compare
+		// against the startup that has just come.
+		presenter.enableCheckUpdate = true;
 		if (uiCallback != null) {
 			uiCallback.checkUpadate();
 		}

@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
+import com.telronix.android.constant.Constants;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 
@@ -42,6 +44,7 @@ public class AppStartTest {
 
     @After
     public void forgetLocation() {
+        host.closeAll();
         AMapLocationClient.setDeviceLocation(null);
     }
 
@@ -52,7 +55,7 @@ public class AppStartTest {
         here.setLongitude(120.15);
         AMapLocationClient.setDeviceLocation(here);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = host.open(Robolectric.buildActivity(SplashActivity.class));
         host.runUntil(15000, () -> splash.isFinishing());
         final MainActivity main = host.openStarted(splash);
         host.runUntil(15000, () -> main.bottomAdapter.GetAdapterSize() > 2);
@@ -60,6 +63,10 @@ public class AppStartTest {
         // The seed holds areas, spots and stories around that place.
         assertTrue(main.bottomAdapter.GetAdapterSize() > 2);
         assertEquals(MainActivity.class, main.getClass());
+        // The launch is reported once, as this device's first.
+        JsonObject launch = backend.data("launch_logs").get(0).getAsJsonObject();
+        assertEquals("1", launch.get("open_times").getAsString());
+        assertEquals(Constants.DEVICE_ID, launch.get("uuid").getAsString());
         record(main, splash.getClass().getName() + "\n" + main.getClass().getName() + "\n");
     }
 

@@ -1,0 +1,66 @@
+package com.telronix.android.modules.fishlog;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.telronix.android.entity.User;
+import com.telronix.android.testing.AppHost;
+import com.telronix.android.testing.BackendRule;
+import com.telronix.android.utils.LoginManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * X3: usage events queued by the log service and sent to the log hub.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FishLogServiceTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final AppHost host = new AppHost();
+
+    @After
+    public void logOut() {
+        LoginManager.logOut(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void queuedEventsGoToTheLogHubOnceWithTheUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        User wu = BackendRule.logIn("wu_traveler", "wu123456");
+        LoginManager.saveLoginType(app, "email");   // as an account login saves it
+        Robolectric.buildService(FishLogService.class).create();
+        Map<String, String> event = new HashMap<>();
+        event.put("event_id", "scan_click");
+        event.put("link", "https://share.example/r/a");
+        FishLogUtil.addLog(app, event);
+        host.run(100);
+
+        FishLogUtil.postLog(app);
+        BackendRule.waitFor(() -> app.getSharedPreferences("fishLogTag", 0).getString("fishLogTag", null) == null);
+        JsonObject sent = backend.data("loghub").get(0).getAsJsonObject();
+        assertEquals("scan_click", sent.get("event_id").getAsString());
+        assertEquals("https://share.example/r/a", sent.get("link").getAsString());
+        assertEquals(wu.get_id(), sent.get("uuid").getAsString());
+        assertEquals("yushuo", sent.get("login_type").getAsString());
+        assertEquals("app", sent.get("origin").getAsString());
+
+        // Sent events are not sent again.
+        FishLogUtil.postLog(app);
+        host.run(1000);
+        assertEquals(1, backend.data("loghub").size());
+    }
+}

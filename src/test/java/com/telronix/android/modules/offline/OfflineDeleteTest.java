@@ -1,0 +1,110 @@
+package com.telronix.android.modules.offline;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.telronix.android.R;
+import com.telronix.android.modules.guide.GuideDownloadTest;
+import com.telronix.android.modules.guide.GuideMapActivityTest;
+import com.telronix.android.modules.main.MainActivity;
+import com.telronix.android.testing.AppHost;
+import com.telronix.android.testing.BackendRule;
+import com.telronix.android.utils.FileUtils;
+import com.telronix.android.utils.LoginManager;
+import com.telronix.android.utils.offline.OfflineManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * O4: the offline screen's clear action. On the stories tab every story starts selected and
+ * Delete removes them with their files at once; on the packages tab the user picks packages first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDeleteTest {
+
+    /** The offline screen's clear menu item. */
+    private static final int CLEAR = 0;
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final AppHost host = new AppHost();
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void phoneWithStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void close() {
+        GuideMapActivityTest.closeAll();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        LoginManager.logOut(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void clearingStoriesDeletesThemAllAtOnce() throws Exception {
+        DownloadStoryTest.downloadFreeStory(host);
+        File audio = new File(FileUtils.getOfflineFilePath(DownloadStoryTest.FREE_STORY));
+        OfflineActivity offline = OfflineActivityTest.openOffline();
+
+        shadowOf(offline).clickMenuItem(CLEAR);
+        OfflineDeleteActivity delete = host.openStarted(offline);
+        assertEquals("已选择1个", delete.getTitle().toString());
+        delete.findViewById(R.id.clear_but).performClick();
+
+        assertTrue(delete.isFinishing());
+        assertFalse(audio.exists());
+        assertTrue(OfflineManager.getInstance().getAll().isEmpty());
+        host.returnResult(delete, offline);
+        View empty = offline.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.layout_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void clearingPackagesDeletesThePickedOnes() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        GuideDownloadTest.downloadLakeGuide(host);
+        GuideMapActivityTest.closeAll();
+        OfflineActivity offline = OfflineActivityTest.openOffline();
+        offline.findViewById(R.id.offlines_scence).performClick();
+
+        shadowOf(offline).clickMenuItem(CLEAR);
+        OfflinePackageDeleteActivity delete = host.openStarted(offline);
+        assertEquals("已选择0个", delete.getTitle().toString());
+        // Nothing picked: Delete does nothing.
+        delete.findViewById(R.id.clear_but).performClick();
+        assertFalse(delete.isFinishing());
+
+        ListView packages = delete.findViewById(R.id.listview_offline);
+        packages.getAdapter().getView(0, null, packages).findViewById(R.id.ll_change_select).performClick();
+        assertEquals("已选择1个", delete.getTitle().toString());
+        delete.findViewById(R.id.clear_but).performClick();
+
+        assertTrue(delete.isFinishing());
+        assertTrue(OfflineManager.getInstance().getAllPackage().isEmpty());
+        for (String story : GuideDownloadTest.LAKE_GUIDE_STORIES) {
+            assertFalse(story, new File(FileUtils.getOfflineFilePath(story)).exists());
+        }
+    }
+}
