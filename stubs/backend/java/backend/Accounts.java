@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 /** Accounts, profile, follows, identities, messages, feedback, startup config and logs. */
@@ -30,13 +29,33 @@ final class Accounts {
         return s == null ? "" : s.toLowerCase();
     }
 
+    /** The user other than exceptId who has bound that platform's account (open id), or null. */
+    private JsonObject boundTo(String certified, String openId, String exceptId) {
+        return st.first("users", o -> !Store.s(o, "_id").equals(exceptId) && o.has("certified")
+                && o.getAsJsonObject("certified").has(certified)
+                && openId.equals(Store.s(o.getAsJsonObject("certified").getAsJsonObject(certified), "open_id")));
+    }
+
+    private static JsonObject binding(Http.Req r, String openId) {
+        JsonObject bind = new JsonObject();
+        bind.addProperty("open_id", openId);
+        bind.addProperty("union_id", r.str("union_id"));
+        return bind;
+    }
+
+    private static String newPassword(String password) {
+        if (password.length() < 6) {
+            throw Http.fail(400, "密码至少6位");
+        }
+        return password;
+    }
+
     /** PUT authenticates/v3: authorize (user name or e-mail) + password, or authorize + certified (open id). */
     Object login(Http.Req r) {
         String authorize = r.need("authorize");
         String certified = r.str("certified");
         if (certified != null && !certified.isEmpty() && !"email".equals(certified)) {
-            JsonObject u = st.first("users", o -> o.has("certified") && o.getAsJsonObject("certified").has(certified)
-                    && authorize.equals(Store.s(o.getAsJsonObject("certified").getAsJsonObject(certified), "open_id")));
+            JsonObject u = boundTo(certified, authorize, null);
             if (u == null) {
                 throw Http.fail(400, "该账号尚未注册");
             }
@@ -60,15 +79,11 @@ final class Accounts {
         u.addProperty("reg_source", certified == null || certified.isEmpty() ? "email" : certified);
         if (certified != null && !certified.isEmpty() && !"email".equals(certified)) {
             String openId = r.need("open_id");
-            if (st.first("users", o -> o.has("certified") && o.getAsJsonObject("certified").has(certified)
-                    && openId.equals(Store.s(o.getAsJsonObject("certified").getAsJsonObject(certified), "open_id"))) != null) {
+            if (boundTo(certified, openId, null) != null) {
                 throw Http.fail(400, "该账号已注册");
             }
-            JsonObject bind = new JsonObject();
-            bind.addProperty("open_id", openId);
-            bind.addProperty("union_id", r.str("union_id"));
             JsonObject c = new JsonObject();
-            c.add(certified, bind);
+            c.add(certified, binding(r, openId));
             u.add("certified", c);
             if (r.str("avatar") != null) {
                 u.addProperty("avatar", r.str("avatar"));
@@ -77,11 +92,8 @@ final class Accounts {
             String email = r.need("email");
             String password = r.need("password");
             checkEmail(email, null);
-            if (password.length() < 6) {
-                throw Http.fail(400, "密码至少6位");
-            }
             u.addProperty("email", email);
-            u.addProperty("password_hash", Store.hash(password));
+            u.addProperty("password_hash", Store.hash(newPassword(password)));
             u.addProperty("device_code", r.str("device_code"));
         }
         JsonObject config = st.first("config", o -> true);
@@ -145,7 +157,6 @@ final class Accounts {
         JsonObject config = st.first("config", o -> true);
         JsonObject o = config == null ? new JsonObject() : config.deepCopy();
         o.remove("_id");
-        o.remove("hot_words");
         o.remove("job_types");
         JsonArray products = new JsonArray();
         for (JsonObject p : st.all("products")) {
@@ -196,10 +207,8 @@ final class Accounts {
             if (!Store.checkPassword(u, password)) {
                 throw Http.fail(400, "密码错误");
             }
-        } else if (password.length() < 6) {
-            throw Http.fail(400, "密码至少6位");
         } else {
-            u.addProperty("password_hash", Store.hash(password));
+            u.addProperty("password_hash", Store.hash(newPassword(password)));
         }
         u.addProperty("email", email);
         return Http.ok(Views.user(r, st, u));
@@ -210,11 +219,7 @@ final class Accounts {
         if (!Store.checkPassword(u, r.str("old_password"))) {
             throw Http.fail(400, "原密码错误");
         }
-        String password = r.need("new_password");
-        if (password.length() < 6) {
-            throw Http.fail(400, "密码至少6位");
-        }
-        u.addProperty("password_hash", Store.hash(password));
+        u.addProperty("password_hash", Store.hash(newPassword(r.need("new_password"))));
         return Http.ok(Views.user(r, st, u));
     }
 
@@ -234,15 +239,10 @@ final class Accounts {
         if (openId == null || openId.isEmpty()) {
             c.remove(certified);
         } else {
-            String id = Store.s(u, "_id");
-            if (st.first("users", o -> !id.equals(Store.s(o, "_id")) && o.has("certified") && o.getAsJsonObject("certified").has(certified)
-                    && openId.equals(Store.s(o.getAsJsonObject("certified").getAsJsonObject(certified), "open_id"))) != null) {
+            if (boundTo(certified, openId, Store.s(u, "_id")) != null) {
                 throw Http.fail(400, "该账号已绑定其他用户");
             }
-            JsonObject bind = new JsonObject();
-            bind.addProperty("open_id", openId);
-            bind.addProperty("union_id", r.str("union_id"));
-            c.add(certified, bind);
+            c.add(certified, binding(r, openId));
         }
         u.add("certified", c);
         return Http.ok(Views.user(r, st, u));
@@ -350,7 +350,7 @@ final class Accounts {
 
     private List<JsonObject> messagesOf(String uid) {
         List<JsonObject> list = st.where("messages", m -> uid.equals(Store.s(m, "user_id")) || "all".equals(Store.s(m, "user_id")));
-        list.sort(Comparator.comparingLong((JsonObject m) -> m.getAsJsonObject("created").get("sec").getAsLong()).reversed());
+        list.sort(Store.newest());
         return list;
     }
 

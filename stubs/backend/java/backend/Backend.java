@@ -156,10 +156,6 @@ public final class Backend {
         on(CAPI, "GET", "/capi/beancon/scenic", c::beaconScenic);
         on(CAPI, "GET", "/capi/homepage/allMarks", c::indexMarks);
         on(CAPI, "GET", "/capi/homepage/cloudguide/v2", g::indexGuide);
-        on(CAPI, "GET", "/capi/homepage/fiveScenics", c::fiveScenics);
-        on(CAPI, "GET", "/capi/article/voices", c::nearVoices);
-        on(CAPI, "GET", "/capi/meets/near", c::nearMeets);
-        on(CAPI, "GET", "/capi/cloudguide/near", g::nearGuides);
         on(CAPI, "GET", "/capi/search/global", c::search);
         on(CAPI, "GET", "/capi/search/author", c::searchAuthors);
         on(CAPI, "GET", "/capi/search/article", c::searchVoices);
@@ -206,7 +202,6 @@ public final class Backend {
         on(CAPI, "POST", "/capi/upload/user/image", u::avatarImage);
         on(CAPI, "GET", "/capi/footprint/token", u::stsToken);
         on(CAPI, "PUT", "/capi/oss/{bucket}/{user}/{name}", u::ossPut);
-        on(CAPI, "GET", "/capi/oss/{bucket}/{user}/{name}", u::file);
         on(CAPI, "GET", "/capi/files/{user}/{name}", u::file);
         on(CAPI, "POST", "/capi/footprint/word", u::postText);
         on(CAPI, "POST", "/capi/footprint/voice", u::postVoice);

@@ -29,10 +29,6 @@ final class Content {
         return Http.ok(Http.page(r, Views.voices(r, st, records)));
     }
 
-    private static Comparator<JsonObject> newest() {
-        return Comparator.comparingLong((JsonObject o) -> o.getAsJsonObject("created").get("sec").getAsLong()).reversed();
-    }
-
     private static Comparator<JsonObject> nearest(double lat, double lng) {
         return Comparator.comparingDouble(o -> Store.meters(o, lat, lng));
     }
@@ -72,7 +68,7 @@ final class Content {
         JsonObject o = Views.scenic(r, st, s, true);
         boolean trim = "1".equals(r.str("trim_empty_voices"));
         JsonArray subs = new JsonArray();
-        for (JsonObject c : st.where("scenics", c -> Store.s(s, "_id").equals(Store.s(c, "parent_id")))) {
+        for (JsonObject c : Views.subs(st, s)) {
             if (!trim || Views.voiceTotal(st, c) > 0) {
                 JsonObject sub = Views.scenic(r, st, c, false);
                 sub.addProperty("lat", Store.d(c.getAsJsonObject("location"), "lat"));
@@ -88,7 +84,7 @@ final class Content {
     Object scenicSpots(Http.Req r) {
         JsonObject s = scenicOf(r, r.str("id"));
         List<JsonObject> children = new ArrayList<>();
-        for (JsonObject c : st.where("scenics", c -> Store.s(s, "_id").equals(Store.s(c, "parent_id")))) {
+        for (JsonObject c : Views.subs(st, s)) {
             List<JsonObject> voices = published(v -> Store.has(v, "scenic_ids", Store.s(c, "_id")));
             if (!voices.isEmpty()) {
                 JsonObject o = new JsonObject();
@@ -112,13 +108,10 @@ final class Content {
     Object subScenics(Http.Req r) {
         JsonObject s = scenicOf(r, r.str("id"));
         List<JsonObject> subs = new ArrayList<>();
-        for (JsonObject c : st.where("scenics", c -> Store.s(s, "_id").equals(Store.s(c, "parent_id")))) {
+        for (JsonObject c : Views.subs(st, s)) {
             subs.add(Views.scenic(r, st, c, false));
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("total", subs.size());
-        o.add("items", Views.array(subs));
-        return Http.ok(o);
+        return Http.ok(Http.list(subs));
     }
 
     // ---- voices ----
@@ -147,7 +140,7 @@ final class Content {
         String author = r.need("author");
         int status = r.num("status", 1);
         List<JsonObject> list = st.where("voices", v -> author.equals(Store.s(v, "user_id")) && Store.i(v, "status") == status);
-        list.sort(newest());
+        list.sort(Store.newest());
         return voiceList(r, list);
     }
 
@@ -158,7 +151,7 @@ final class Content {
         List<JsonObject> list = published(v -> id.equals(Store.s(v, "user_id")));
         int order = r.num("order", 1);
         list.sort(order == 2 && r.str("latitude") != null ? nearest(r.dbl("latitude", 0), r.dbl("longitude", 0))
-                : order == 3 ? popular() : newest());
+                : order == 3 ? popular() : Store.newest());
         return voiceList(r, list);
     }
 
@@ -169,7 +162,7 @@ final class Content {
         st.get("voices", id, "语音不存在");
         List<JsonObject> list = new ArrayList<>();
         List<JsonObject> records = st.where("comments", c -> id.equals(Store.s(c, "voice_id")));
-        records.sort(newest());
+        records.sort(Store.newest());
         records.forEach(c -> list.add(Views.comment(r, st, c)));
         return Http.ok(Http.page(r, list));
     }
@@ -239,7 +232,7 @@ final class Content {
         String uid = Store.s(r.login(), "_id");
         List<JsonObject> marks = new ArrayList<>();
         List<JsonObject> records = st.where("favorites", f -> uid.equals(Store.s(f, "user_id")));
-        records.sort(newest());
+        records.sort(Store.newest());
         for (JsonObject f : records) {
             JsonObject v = st.byId("voices", Store.s(f, "voice_id"));
             if (v != null) {
@@ -314,11 +307,6 @@ final class Content {
         return voiceList(r, voices);
     }
 
-    /** article/voices: voices near latitude/longitude. */
-    Object nearVoices(Http.Req r) {
-        return voiceList(r, around(r, r.dbl("radius", NEAR_METERS), false));
-    }
-
     /**
      * shake/content: Shake. A beacon with a web link in range gives type 3; else the nearest voice
      * not just heard gives type 1; else a card (type 2).
@@ -387,23 +375,6 @@ final class Content {
         o.add("cameras", Views.array(cams));
         o.add("meets", Views.array(st.where("meets", m -> Store.meters(m, lat, lng) <= r.dbl("radius", NEAR_METERS))));
         return Http.ok(o);
-    }
-
-    /** homepage/fiveScenics: the five nearest scenic areas. */
-    Object fiveScenics(Http.Req r) {
-        List<JsonObject> list = scenicsNear(r, s -> Store.i(s, "type") == 1);
-        JsonObject o = new JsonObject();
-        o.addProperty("total", Math.min(5, list.size()));
-        o.add("items", Views.array(list.subList(0, Math.min(5, list.size()))));
-        return Http.ok(o);
-    }
-
-    /** meets/near: MeetList around the location. */
-    Object nearMeets(Http.Req r) {
-        double lat = r.dbl("latitude", 0), lng = r.dbl("longitude", 0);
-        List<JsonObject> list = st.where("meets", m -> Store.meters(m, lat, lng) <= r.dbl("radius", NEAR_METERS));
-        list.sort(nearest(lat, lng));
-        return Http.ok(Http.page(r, list));
     }
 
     // ---- search ----

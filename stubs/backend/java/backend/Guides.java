@@ -38,7 +38,7 @@ final class Guides {
         for (JsonObject g : st.all("cloudguides")) {
             byScenic.computeIfAbsent(Store.s(g, "scenic_id"), k -> new ArrayList<>()).add(g);
         }
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : byScenic.entrySet()) {
             List<JsonObject> list = packages(r, e.getValue());
             if (!list.isEmpty()) {
@@ -49,10 +49,7 @@ final class Guides {
                 items.add(s);
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("total", items.size());
-        o.add("items", items);
-        return Http.ok(o);
+        return Http.ok(Http.list(items));
     }
 
     /** cloudguide/v2/findcloudguide?id=: GuidePackagesList of a scenic area (and its spots). */
@@ -64,15 +61,6 @@ final class Guides {
         JsonObject o = Http.page(r, list);
         o.add("location", Views.location(scenic));
         return Http.ok(o);
-    }
-
-    /** cloudguide/near: GuidePackagesList near latitude/longitude. */
-    Object nearGuides(Http.Req r) {
-        double lat = r.dbl("latitude", 0), lng = r.dbl("longitude", 0);
-        List<JsonObject> list = st.where("cloudguides", g -> Store.meters(st.byId("scenics", Store.s(g, "scenic_id")), lat, lng)
-                <= r.dbl("radius", 20000));
-        list.sort(java.util.Comparator.comparingDouble(g -> Store.meters(st.byId("scenics", Store.s(g, "scenic_id")), lat, lng)));
-        return Http.ok(Http.page(r, packages(r, list)));
     }
 
     /**
@@ -111,9 +99,16 @@ final class Guides {
         return Http.ok(Http.page(r, Content.guides(r, st, r.need("keyword"))));
     }
 
-    private JsonObject voiceMarker(Http.Req r, String voiceId) {
-        JsonObject v = st.byId("voices", voiceId);
-        return v == null ? null : Views.voice(r, st, v);
+    /** The voices of these ids that exist. */
+    private JsonArray voices(Http.Req r, List<String> ids) {
+        JsonArray items = new JsonArray();
+        for (String vid : ids) {
+            JsonObject v = st.byId("voices", vid);
+            if (v != null) {
+                items.add(Views.voice(r, st, v));
+            }
+        }
+        return items;
     }
 
     /**
@@ -133,14 +128,7 @@ final class Guides {
         o.remove("icon");
         o.add("icon", Views.media(r, Store.s(g, "icon")));
         o.add("map_location", g.get("map_location"));
-        JsonArray items = new JsonArray();
-        for (String vid : Store.strings(g, "voice_ids")) {
-            JsonObject v = voiceMarker(r, vid);
-            if (v != null) {
-                items.add(v);
-            }
-        }
-        o.add("items", items);
+        o.add("items", voices(r, Store.strings(g, "voice_ids")));
         JsonArray help = new JsonArray();
         if (g.has("help_items")) {
             for (JsonObject h : asList(g.getAsJsonArray("help_items"))) {
@@ -182,20 +170,10 @@ final class Guides {
             o.addProperty("title", Store.s(grp, "title"));
             o.add("location", Views.location(grp));
             o.add("cover", Views.media(r, Store.s(grp, "cover")));
-            JsonArray items = new JsonArray();
-            for (String vid : Store.strings(grp, "voice_ids")) {
-                JsonObject v = voiceMarker(r, vid);
-                if (v != null) {
-                    items.add(v);
-                }
-            }
-            o.add("items", items);
+            o.add("items", voices(r, Store.strings(grp, "voice_ids")));
             out.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("total", out.size());
-        o.add("items", Views.array(out));
-        return Http.ok(o);
+        return Http.ok(Http.list(out));
     }
 
     /** cloudguide/subscenics?cloudguide_id=: GuideScienicList, the scenic markers of a guide map. */
@@ -211,10 +189,7 @@ final class Guides {
             o.add("location", Views.location(s));
             out.add(o);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("total", out.size());
-        o.add("items", Views.array(out));
-        return Http.ok(o);
+        return Http.ok(Http.list(out));
     }
 
     /** cloudguide/qr/{id}: CloudGuideMessage, the guide's info panel. */

@@ -265,6 +265,14 @@ final class Http {
         return o;
     }
 
+    /** {"total": n, "items": [all of them]}. */
+    static JsonObject list(List<JsonObject> all) {
+        JsonObject o = new JsonObject();
+        o.addProperty("total", all.size());
+        o.add("items", Views.array(all));
+        return o;
+    }
+
     static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

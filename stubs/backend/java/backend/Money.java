@@ -109,7 +109,7 @@ final class Money {
         JsonObject u = r.self(r.str("id"));
         String uid = Store.s(u, "_id");
         List<JsonObject> records = st.where("checkouts", c -> uid.equals(Store.s(c, "user_id")));
-        records.sort(java.util.Comparator.comparingLong((JsonObject c) -> c.getAsJsonObject("created").get("sec").getAsLong()).reversed());
+        records.sort(Store.newest());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : records) {
             JsonObject o = new JsonObject();
@@ -165,6 +165,12 @@ final class Money {
         return general.get(pick % general.size());
     }
 
+    /** The copy of a card that the user collected from that voice, or null. */
+    private JsonObject collected(String uid, String cardId, String voiceId) {
+        return st.first("user_cards", k -> uid.equals(Store.s(k, "user_id")) && cardId.equals(Store.s(k, "card_id"))
+                && voiceId.equals(Store.s(k, "voice_id")));
+    }
+
     /** card/users/{id}/voices/{voice}/card: the card this voice drops, got = 1 when already collected from it. */
     Object cardForVoice(Http.Req r) {
         JsonObject u = r.self(r.str("id"));
@@ -174,8 +180,7 @@ final class Money {
             throw Http.fail(404, "没有卡片");
         }
         JsonObject o = Views.card(r, c);
-        o.addProperty("got", st.first("user_cards", k -> Store.s(u, "_id").equals(Store.s(k, "user_id"))
-                && Store.s(c, "_id").equals(Store.s(k, "card_id")) && vid.equals(Store.s(k, "voice_id"))) == null ? 0 : 1);
+        o.addProperty("got", collected(Store.s(u, "_id"), Store.s(c, "_id"), vid) == null ? 0 : 1);
         return Http.ok(o);
     }
 
@@ -196,8 +201,7 @@ final class Money {
         String uid = Store.s(u, "_id");
         JsonObject c = st.get("cards", r.need("card_id"), "卡片不存在");
         String cid = Store.s(c, "_id"), vid = r.str("voice_id");
-        if (vid != null && st.first("user_cards", k -> uid.equals(Store.s(k, "user_id"))
-                && cid.equals(Store.s(k, "card_id")) && vid.equals(Store.s(k, "voice_id"))) != null) {
+        if (vid != null && collected(uid, cid, vid) != null) {
             throw Http.fail(400, "已经领取过这张卡片");
         }
         JsonObject k = new JsonObject();
@@ -231,17 +235,20 @@ final class Money {
         JsonObject u = r.self(r.str("user_id"));
         JsonObject c = st.get("cards", r.need("card_id"), "卡片不存在");
         int n = r.num("number", 0);
-        List<JsonObject> held = st.where("user_cards", k -> Store.s(u, "_id").equals(Store.s(k, "user_id"))
-                && Store.s(c, "_id").equals(Store.s(k, "card_id")) && Store.i(k, "sold") == 0);
+        List<JsonObject> held = held(Store.s(u, "_id"), Store.s(c, "_id"));
         if (n < 1 || n > held.size()) {
             throw Http.fail(400, "卡片数量不足");
         }
         for (int i = 0; i < n; i++) {
             held.get(i).addProperty("sold", 1);
         }
-        int seconds = n * Store.i(c, "seconds");
+        return credit(u, 19, Store.s(c, "title") + " x" + n, n * Store.i(c, "seconds"));
+    }
+
+    /** Puts seconds on the user's balance with an account record; answers {seconds, money}. */
+    private JsonObject credit(JsonObject u, int type, String title, int seconds) {
         u.addProperty("money", Store.i(u, "money") + seconds);
-        record(st, Store.s(u, "_id"), 19, Store.s(c, "title") + " x" + n, seconds, null);
+        record(st, Store.s(u, "_id"), type, title, seconds, null);
         JsonObject o = new JsonObject();
         o.addProperty("seconds", seconds);
         o.addProperty("money", Store.i(u, "money"));
@@ -351,13 +358,7 @@ final class Money {
         JsonObject u = r.self(r.str("id"));
         JsonObject c = st.get("cards", r.need("card_id"), "卡片不存在");
         JsonObject e = pendingAward(Store.s(u, "_id"), Store.s(c, "_id"));
-        int seconds = Store.i(c, "seconds");
-        u.addProperty("money", Store.i(u, "money") + seconds);
-        record(st, Store.s(u, "_id"), 19, Store.s(st.byId("card_tasks", Store.s(e, "task_id")), "title"), seconds, null);
-        JsonObject o = new JsonObject();
-        o.addProperty("seconds", seconds);
-        o.addProperty("money", Store.i(u, "money"));
-        return Http.ok(o);
+        return credit(u, 19, Store.s(st.byId("card_tasks", Store.s(e, "task_id")), "title"), Store.i(c, "seconds"));
     }
 
     // ---- coupons (QR charge codes) ----
@@ -401,13 +402,7 @@ final class Money {
             throw Http.fail(400, "该兑换码已过期");
         }
         c.addProperty("used_by", Store.s(u, "_id"));
-        int seconds = Store.i(c, "seconds");
-        u.addProperty("money", Store.i(u, "money") + seconds);
-        record(st, Store.s(u, "_id"), 3, "兑换码充值", seconds, null);
-        JsonObject o = new JsonObject();
-        o.addProperty("seconds", seconds);
-        o.addProperty("money", Store.i(u, "money"));
-        return Http.ok(o);
+        return credit(u, 3, "兑换码充值", Store.i(c, "seconds"));
     }
 
     // ---- payment orders (stand-in: they stay unpaid) ----

@@ -16,6 +16,7 @@ import java.security.SecureRandom;
 import java.security.spec.KeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -207,6 +208,11 @@ final class Store {
         d.addProperty("sec", sec);
         d.addProperty("usec", 0);
         return d;
+    }
+
+    /** Newest first, by the records' created date. */
+    static Comparator<JsonObject> newest() {
+        return Comparator.comparingLong((JsonObject o) -> o.getAsJsonObject("created").get("sec").getAsLong()).reversed();
     }
 
     static String s(JsonObject o, String key) {

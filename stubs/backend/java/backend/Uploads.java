@@ -20,7 +20,7 @@ import java.util.Set;
  * Uploads and footprints. Files are kept under the data folder's files/ by key "userId/name":
  * the avatar upload (multipart), and PUTs of the stand-in OSS client to
  * https://HOST:8001/capi/oss/{bucket}/{userId}/{name} with the security token of footprint/token
- * in the x-oss-security-token header. Files are read back at /capi/files/{key} (or the oss path).
+ * in the x-oss-security-token header. Files are read back at /capi/files/{key}.
  */
 final class Uploads {
 
@@ -76,9 +76,6 @@ final class Uploads {
         t.addProperty("AccessKeySecret", Store.s(rec, "accessKeySecret"));
         t.addProperty("SecurityToken", Store.s(rec, "securityToken"));
         t.addProperty("expire", STS_SECONDS);
-        t.addProperty("Expiration", java.time.Instant.ofEpochSecond(Store.now() + STS_SECONDS).toString());
-        t.addProperty("endpoint", Views.base(r) + "/oss");
-        t.addProperty("bucket", "yushuo-ugc");
         return Http.ok(t);
     }
 
@@ -106,7 +103,7 @@ final class Uploads {
         return new Http.Raw(new byte[0], "application/xml");
     }
 
-    /** GET files/{user}/{name} (or oss/{bucket}/{user}/{name}): a stored file. */
+    /** GET files/{user}/{name}: a stored file. */
     Object file(Http.Req r) throws IOException {
         String key = r.str("user") + "/" + r.str("name");
         File f = new File(st.files, key);
@@ -231,10 +228,7 @@ final class Uploads {
                 out.add(o);
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("total", out.size());
-        o.add("items", Views.array(out));
-        return Http.ok(o);
+        return Http.ok(Http.list(out));
     }
 
     /** footprint/timeline/map?userId=&year=&month=: FootprintPoint.Request of that month's footprints. */
@@ -263,10 +257,7 @@ final class Uploads {
             }
             out.add(p);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("total", out.size());
-        o.add("items", Views.array(out));
-        return Http.ok(o);
+        return Http.ok(Http.list(out));
     }
 
     /** DELETE footprint/one/?id=: deletes one of the signed-in user's footprints. */

@@ -119,31 +119,38 @@ final class Views {
         o.addProperty("icon_2x", url(r, Store.s(s, "icon")));
         o.addProperty("icon_3x", url(r, Store.s(s, "icon")));
         o.add("location", location(s));
-        List<JsonObject> subs = st.where("scenics", c -> id.equals(Store.s(c, "parent_id")));
+        List<JsonObject> subs = subs(st, s);
         o.addProperty("sub_total", subs.size());
         // A spot (no sub-scenics) counts its stories here, as the spot page reads it.
         o.addProperty("sub_trim_total", subs.isEmpty() ? voiceTotal(st, s)
                 : subs.stream().filter(c -> voiceTotal(st, c) > 0).count());
         o.addProperty("voice_total", voiceTotal(st, s));
-        o.addProperty("cloudguide_total", st.where("cloudguides", g -> id.equals(Store.s(g, "scenic_id"))).size());
         o.addProperty("hasCameras", !st.where("lives", l -> id.equals(Store.s(l, "scenicarea_id"))
                 || id.equals(Store.s(l, "scenicspot_id"))).isEmpty());
         JsonObject parent = st.byId("scenics", Store.s(s, "parent_id"));
         if (withParent && parent != null) {
             o.add("parent", scenic(r, st, parent, false));
         }
-        JsonObject guide = st.first("cloudguides", g -> id.equals(Store.s(g, "scenic_id")));
-        if (guide != null) {
+        List<JsonObject> guides = st.where("cloudguides", g -> id.equals(Store.s(g, "scenic_id")));
+        o.addProperty("cloudguide_total", guides.size());
+        if (!guides.isEmpty()) {
+            JsonObject guide = guides.get(0);
             JsonObject info = new JsonObject();
             info.addProperty("_id", Store.s(guide, "_id"));
             info.add("cover", media(r, Store.s(guide, "cover")));
             info.add("icon", media(r, Store.s(guide, "icon")));
-            info.addProperty("total", st.where("cloudguides", g -> id.equals(Store.s(g, "scenic_id"))).size());
+            info.addProperty("total", guides.size());
             info.addProperty("type", Store.i(guide, "type"));
             info.addProperty("shortName", Store.s(guide, "title"));
             o.add("guide_info", info);
         }
         return o;
+    }
+
+    /** The spots (sub-scenics) of a scenic area. */
+    static List<JsonObject> subs(Store st, JsonObject scenic) {
+        String id = Store.s(scenic, "_id");
+        return st.where("scenics", c -> id.equals(Store.s(c, "parent_id")));
     }
 
     static int voiceTotal(Store st, JsonObject scenic) {
@@ -178,7 +185,6 @@ final class Views {
         o.add("user", user(r, st, st.byId("users", Store.s(v, "user_id"))));
         boolean bought = bought(st, viewer, "voice", id, Store.s(v, "user_id"));
         o.addProperty("bought", bought ? 1 : 0);
-        o.addProperty("is_bought", bought);
         o.addProperty("isfree", Store.i(v, "discount") == 0 || Store.i(v, "price") == 0 ? 1 : 0);
         List<JsonObject> favs = st.where("favorites", f -> id.equals(Store.s(f, "voice_id")));
         String vid = viewer == null ? "" : Store.s(viewer, "_id");
@@ -238,7 +244,7 @@ final class Views {
 
     static JsonObject person(Http.Req r, JsonObject p) {
         JsonObject o = new JsonObject();
-        copy(p, o, "_id", "name", "nickname", "age", "ancient", "birth", "death", "description", "created");
+        copy(p, o, "_id", "name", "nickname", "ancient", "birth", "death", "description", "created");
         o.add("avatar", media(r, Store.s(p, "avatar")));
         o.add("cover", media(r, Store.s(p, "cover")));
         return o;

@@ -3,10 +3,11 @@
 // - sign-in (authorize) answers with the account that system properties give for this platform's
 //   name, e.g. for WeChat:
 //       sharesdk.Wechat.userId, sharesdk.Wechat.userName, sharesdk.Wechat.userIcon,
-//       sharesdk.Wechat.token, sharesdk.Wechat.unionid
+//       sharesdk.Wechat.unionid
 //   (the same keys with QQ or SinaWeibo). With a userId set, the account is stored in getDb() and
 //   onComplete(platform, 1, ...) follows; with none set, the sign-in is cancelled (onCancel).
-// - share reports onComplete to the registered listener, with the shared fields as its result.
+// - share reports onComplete to the registered listener.
+// The app reads the account from getDb(), not from onComplete's result, which stays empty.
 // Listeners are called on the main thread, after the call that started them has returned.
 package cn.sharesdk.framework;
 
@@ -75,28 +76,24 @@ public class Platform {
         db.put("userId", userId);
         db.put("userName", setting("userName"));
         db.put("userIcon", setting("userIcon"));
-        db.put("token", setting("token"));
         db.put("unionid", setting("unionid"));
         valid = true;
-        final HashMap<String, Object> res = new HashMap<>();
-        res.put("userId", userId);
         deliver(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onComplete(Platform.this, ACTION_AUTHORIZING, res);
+                    listener.onComplete(Platform.this, ACTION_AUTHORIZING, new HashMap<String, Object>());
                 }
             }
         });
     }
 
     public void share(ShareParams params) {
-        final HashMap<String, Object> res = new HashMap<>(params.values);
         deliver(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onComplete(Platform.this, ACTION_SHARE, res);
+                    listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
                 }
             }
         });
@@ -110,14 +107,12 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** What a share sends: each setter stores its field under its name. */
+    /** What a share sends. No share is sent anywhere, so only the share type (read back) is kept. */
     public static class ShareParams {
-        private final HashMap<String, Object> values = new HashMap<>();
         private int shareType;
 
         public void setShareType(int shareType) {
             this.shareType = shareType;
-            values.put("shareType", shareType);
         }
 
         public int getShareType() {
@@ -125,35 +120,27 @@ public class Platform {
         }
 
         public void setTitle(String title) {
-            values.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            values.put("titleUrl", titleUrl);
         }
 
         public void setText(String text) {
-            values.put("text", text);
         }
 
         public void setUrl(String url) {
-            values.put("url", url);
         }
 
         public void setMusicUrl(String musicUrl) {
-            values.put("musicUrl", musicUrl);
         }
 
         public void setImageUrl(String imageUrl) {
-            values.put("imageUrl", imageUrl);
         }
 
         public void setImagePath(String imagePath) {
-            values.put("imagePath", imagePath);
         }
 
         public void setImageData(Bitmap imageData) {
-            values.put("imageData", imageData);
         }
     }
 }

@@ -19,16 +19,11 @@ import java.io.InputStream;
 
 public class GifView extends View {
 
-    /**
-     * How the picture shows while it is decoded: WAIT_FINISH shows it once decoded, COVER shows the
-     * first frame meanwhile. Android decodes the whole resource in setGifImage, so both show the
-     * animation from the first draw.
-     */
+    /** How the picture shows while it is decoded. Android decodes it all in setGifImage: not kept. */
     public enum GifImageType {
         WAIT_FINISH, COVER
     }
 
-    private GifImageType imageType = GifImageType.WAIT_FINISH;
     private Movie movie;
     private Bitmap still;
     private long movieStart;
@@ -72,7 +67,6 @@ public class GifView extends View {
     }
 
     public void setGifImageType(GifImageType type) {
-        imageType = type;
     }
 
     /** Draws the picture scaled to width x height pixels; the view measures to that size. */

@@ -1,6 +1,6 @@
 // Stand-in for ZBar's ImageScanner (a native barcode decoder): the decoding is done by ZXing
 // (com.google.zxing:core), which reads QR codes and the common 1D/2D codes from the frame's
-// luminance bytes. The density settings are kept; ZXing chooses its own sampling.
+// luminance bytes. ZXing chooses its own sampling, so the density settings are not kept.
 package net.sourceforge.zbar;
 
 import com.google.zxing.BinaryBitmap;
@@ -11,15 +11,10 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class ImageScanner {
-    private final Map<String, Integer> config = new HashMap<>();
     private SymbolSet results = new SymbolSet();
 
     public void setConfig(int symbology, int setting, int value) {
-        config.put(symbology + ":" + setting, value);
     }
 
     /** Decodes the image; returns how many codes were found (0 for none). */

@@ -1,23 +1,20 @@
 // Stand-in for the AMap location SDK's AMapLocationClient (a device: GPS and network positioning).
-// It reports the position it is given, to every listener set, on the thread that started it:
+// It reports the position it is given, to its listener, on the thread that started it:
 // at once on startLocation(), then again every option interval until stopLocation().
 //   A test gives it:      AMapLocationClient.setDeviceLocation(location)   (null takes it back)
 //   A start command:      -Damap.location=LAT,LNG   e.g. -Damap.location=30.6453751,104.0494525
 //                         (read when no location was set in code)
-// With neither, each fix fails as the real SDK's does: errorCode 13, latitude and longitude 0.
+// With neither, each fix fails: latitude and longitude 0.
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AMapLocationClient {
     private static AMapLocation deviceLocation;
 
-    private final List<AMapLocationListener> listeners = new ArrayList<>();
+    private AMapLocationListener listener;
     private final Handler handler;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
@@ -44,20 +41,13 @@ public class AMapLocationClient {
                 given.setLongitude(Double.parseDouble(parts[1].trim()));
             }
         }
-        AMapLocation fix;
-        if (given != null) {
-            fix = new AMapLocation(given);
-            fix.setErrorCode(AMapLocation.LOCATION_SUCCESS);
-        } else {
-            fix = new AMapLocation("lbs");
-            fix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
-        }
+        AMapLocation fix = given != null ? new AMapLocation(given) : new AMapLocation("lbs");
         fix.setTime(System.currentTimeMillis());
         return fix;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+        this.listener = listener;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
@@ -77,15 +67,12 @@ public class AMapLocationClient {
 
     public void onDestroy() {
         stopLocation();
-        listeners.clear();
+        listener = null;
     }
 
     private void locate() {
         if (!started) return;
-        AMapLocation fix = currentFix();
-        for (AMapLocationListener listener : new ArrayList<>(listeners)) {
-            listener.onLocationChanged(fix);
-        }
+        if (listener != null) listener.onLocationChanged(currentFix());
         if (started) handler.postDelayed(locate, option.getInterval());
     }
 }

@@ -2,15 +2,14 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
+    /** The stand-in client has one way to locate: the mode is not kept. */
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private long interval = 2000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 

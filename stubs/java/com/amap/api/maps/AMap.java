@@ -1,14 +1,14 @@
 // Stand-in for the AMap SDK's AMap (the map behind a MapView/TextureMapView; the real one renders
-// tiles with native code). It keeps what the app sets (camera, markers, ground overlays, listeners,
-// my-location style and source), answers what it asks (camera, projection, screenshots), draws its
-// overlays and markers on the view, pans on a drag, and turns taps into marker and map clicks.
+// tiles with native code). It keeps what the app sets (camera, markers, ground overlays, listeners),
+// answers what it asks (camera, projection, screenshots), draws its overlays and markers on the view,
+// pans on a drag, and turns taps into marker and map clicks. The app keeps the my-location layer
+// off, so its source, style and type are not kept.
 package com.amap.api.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -100,16 +100,6 @@ public final class AMap implements Marker.Host {
     private OnMapTouchListener mapTouchListener;
     private OnCameraChangeListener cameraChangeListener;
 
-    private LocationSource locationSource;
-    private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
-    private int myLocationType = LOCATION_TYPE_LOCATE;
-    private Location myLocation;
-    private final LocationSource.OnLocationChangedListener myLocationListener = location -> {
-        myLocation = location;
-        invalidate();
-    };
-
     private Marker infoWindowMarker;
     private View infoWindow;
 
@@ -198,7 +188,7 @@ public final class AMap implements Marker.Host {
         return overlay;
     }
 
-    /** Removes every marker and overlay (the my-location layer stays). */
+    /** Removes every marker and overlay. */
     public void clear() {
         hideInfoWindow(infoWindowMarker);
         markers.clear();
@@ -239,8 +229,7 @@ public final class AMap implements Marker.Host {
      * The adapter's window (or else its contents) stands above the marker until another is shown;
      * without either, a plain window with the marker's title and snippet, if it has a title.
      */
-    @Override
-    public void showInfoWindow(Marker marker) {
+    private void showInfoWindow(Marker marker) {
         hideInfoWindow(infoWindowMarker);
         View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
         if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(marker);
@@ -309,30 +298,17 @@ public final class AMap implements Marker.Host {
 
     // ---------------------------------------------------------------- my location
 
+    /** The layer stays off (the app only ever turns it off), so the source is never activated. */
     public void setLocationSource(LocationSource source) {
-        if (locationSource != null && myLocationEnabled) locationSource.deactivate();
-        locationSource = source;
-        if (source != null && myLocationEnabled) source.activate(myLocationListener);
     }
 
-    /** Turning the layer on activates the location source, turning it off deactivates it. */
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled == myLocationEnabled) return;
-        myLocationEnabled = enabled;
-        if (locationSource != null) {
-            if (enabled) locationSource.activate(myLocationListener); else locationSource.deactivate();
-        }
-        if (!enabled) myLocation = null;
-        invalidate();
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
-        invalidate();
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
     }
 
     // ---------------------------------------------------------------- screenshot
@@ -371,19 +347,10 @@ public final class AMap implements Marker.Host {
                 : new CameraPosition(new LatLng(a[0], a[1]), (float) a[2], (float) a[3], (float) a[4]);
     }
 
-    void onPause() {
-        if (locationSource != null && myLocationEnabled) locationSource.deactivate();
-    }
-
-    void onResume() {
-        if (locationSource != null && myLocationEnabled) locationSource.activate(myLocationListener);
-    }
-
     void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         pendingCallback = null;
         pendingFinish = null;
-        if (locationSource != null && myLocationEnabled) locationSource.deactivate();
         clear();
     }
 
@@ -459,7 +426,7 @@ public final class AMap implements Marker.Host {
         return order;
     }
 
-    /** Ground overlays, then markers, then the user's own position. */
+    /** Ground overlays, then markers. */
     void draw(Canvas canvas) {
         Projection projection = getProjection();
         List<GroundOverlay> layers = new ArrayList<>(overlays);
@@ -473,11 +440,6 @@ public final class AMap implements Marker.Host {
         for (Marker marker : drawingOrder()) {
             RectF box = iconBox(marker);
             if (box != null) canvas.drawBitmap(marker.getIcon().getBitmap(), box.left, box.top, null);
-        }
-        BitmapDescriptor me = myLocationStyle == null ? null : myLocationStyle.getMyLocationIcon();
-        if (myLocation != null && me != null) {
-            Point p = projection.toScreenLocation(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
-            canvas.drawBitmap(me.getBitmap(), p.x - me.getWidth() / 2f, p.y - me.getHeight() / 2f, null);
         }
     }
 

@@ -30,11 +30,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        getMap().onResume();
     }
 
     public void onPause() {
-        getMap().onPause();
     }
 
     public void onDestroy() {

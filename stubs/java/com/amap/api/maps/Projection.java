@@ -59,10 +59,7 @@ public final class Projection {
 
     public VisibleRegion getVisibleRegion() {
         LatLng nearLeft = fromScreenLocation(new Point(0, height));
-        LatLng nearRight = fromScreenLocation(new Point(width, height));
-        LatLng farLeft = fromScreenLocation(new Point(0, 0));
         LatLng farRight = fromScreenLocation(new Point(width, 0));
-        LatLngBounds bounds = new LatLngBounds(nearLeft, farRight);
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(new LatLngBounds(nearLeft, farRight));
     }
 }

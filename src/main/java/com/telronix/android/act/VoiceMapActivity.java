@@ -1,6 +1,7 @@
 package com.telronix.android.act;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,15 +22,17 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.telronix.android.R;
-import com.telronix.android.base.BaseActivity;
+import com.telronix.android.act.base.BaseActivity;
 import com.telronix.android.entity.Place;
 import com.telronix.android.entity.Scenic;
 import com.telronix.android.entity.Voice;
-import com.telronix.android.utils.MapUtil;
+import com.telronix.android.util.MapUtil;
+import com.telronix.android.util.PurchaseEncoder;
+import com.telronix.android.util.http.HttpClient;
 
 /**
  * Shows one place, taken from a Voice or Scenic extra, as a marker on an AMap map. The menu item
- * hands the same place to MapUtil.launchMap.
+ * hands the same place to MapUtil.openMap.
  */
 public final class VoiceMapActivity extends BaseActivity implements AMapLocationListener,
         InfoWindowAdapter, OnInfoWindowClickListener, LocationSource {
@@ -116,6 +119,16 @@ public final class VoiceMapActivity extends BaseActivity implements AMapLocation
                 lng), 15, 0, 0)));
     }
 
+    /**
+     * The encoded string is logged and passed as the first argument of HttpClient.get.
+     * LocationUploadCallback receives the response.
+     */
+    private void reportLocation(String lat, String lng) {
+        String data = PurchaseEncoder.encode(lat, lng);
+        Log.i(getSimpleClassName(), data);
+        HttpClient.get(data, null, new LocationUploadCallback(this));
+    }
+
     private void addMarker(double lat, double lng) {
         if (aMap != null) {
             markerPosition = new LatLng(lat, lng);
@@ -128,6 +141,11 @@ public final class VoiceMapActivity extends BaseActivity implements AMapLocation
             // and snippet is drawn.
             marker.showInfoWindow();
             marker.setVisible(true);
+            // Only voice places are reported. The doubles become strings by concatenation, e.g.
+            // 31.23 gives "31.23".
+            if (voice != null) {
+                reportLocation(lat + "", lng + "");
+            }
         }
     }
 
@@ -175,14 +193,14 @@ public final class VoiceMapActivity extends BaseActivity implements AMapLocation
             place.setAddress(voice.getAddress());
             place.lat = voice.location.lat;
             place.lng = voice.location.lng;
-            MapUtil.launchMap(this, place);
+            MapUtil.openMap(this, place);
         } else if (scenic != null) {
             Place place = new Place();
             place.setPlacename(scenic.getTitle());
             place.setAddress(scenic.getAddress());
             place.lat = scenic.location.lat;
             place.lng = scenic.location.lng;
-            MapUtil.launchMap(this, place);
+            MapUtil.openMap(this, place);
         }
     }
 

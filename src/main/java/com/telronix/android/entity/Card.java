@@ -60,13 +60,6 @@ public class Card implements Parcelable {
         return priority;
     }
 
-    /**
-     * The card's full-size picture, "" when it has no cover.
-     */
-    public String getCoverUrl() {
-        return cover == null ? "" : cover.getX640();
-    }
-
     @Override
     public int describeContents() {
         return 0;

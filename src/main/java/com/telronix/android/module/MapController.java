@@ -43,7 +43,6 @@ public class MapController extends BasePlugin {
 	private MainActivity activity;
 	private MapView mapView;
 	private AMap aMap;
-	private ShakeHelper sensorController;
 	private final List<Marker> markers = new ArrayList<Marker>();
 
 	public MapController(Activity activity) {
@@ -83,7 +82,6 @@ public class MapController extends BasePlugin {
 	 * Shaking is paused while a finger is on the map, so dragging the map doesn't count as a shake.
 	 */
 	public void setSensorController(final ShakeHelper sensorController) {
-		this.sensorController = sensorController;
 		aMap.setOnMapTouchListener(new AMap.OnMapTouchListener() {
 			@Override
 			public void onTouch(android.view.MotionEvent event) {

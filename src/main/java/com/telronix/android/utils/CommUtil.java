@@ -1,8 +1,7 @@
 package com.telronix.android.utils;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.beldania.common.utils.encrypt.Md5;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -47,12 +46,6 @@ public class CommUtil {
      * Lower-case hex MD5 of value followed by salt.
      */
     public static String getMD5(String value, String salt) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest((value + salt).getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, bytes));
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5.encode(value + salt);
     }
 }

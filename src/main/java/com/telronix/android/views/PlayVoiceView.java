@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telronix.android.R;
 import com.telronix.android.utils.AccountUtils;
+import com.telronix.android.utils.DisplayUtils;
 import com.telronix.android.utils.VoiceCloudPlayer;
 import com.telronix.android.utils.event.PlayStateEvent;
 
@@ -161,6 +162,6 @@ public class PlayVoiceView extends LinearLayout {
     }
 
     private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtils.dip2px(getContext(), value);
     }
 }

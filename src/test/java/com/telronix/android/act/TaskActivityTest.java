@@ -14,14 +14,12 @@ import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,11 +56,6 @@ public class TaskActivityTest {
         tasks = host.openStarted(cards);
         list = (ListView) tasks.findViewById(R.id.listview_pull_to_refresh);
         host.runUntil(10000, () -> row(LAKE_PAIR) != null && row(MOON) != null);
-    }
-
-    @After
-    public void logOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -63,18 +63,6 @@ public class VoiceParcelTest {
         assertEquals(PlayStatus.PLAYING, back.mplaystatus);
     }
 
-    @Test
-    public void userSurvivesParsingAndIntent() {
-        User parsed = GsonHelper.getResultModel("{\"result\":" + USER_JSON + "}", User.class);
-        assertNotNull(parsed);
-        assertUser(parsed);
-
-        Intent intent = new Intent().putExtra("EXTRA_USER", parsed);
-        User back = throughParcel(intent).getParcelableExtra("EXTRA_USER");
-        assertNotNull(back);
-        assertUser(back);
-    }
-
     private static Intent throughParcel(Intent intent) {
         Parcel parcel = Parcel.obtain();
         try {

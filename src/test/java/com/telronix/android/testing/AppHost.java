@@ -195,17 +195,52 @@ public class AppHost {
     }
 
     /**
-     * Opens the main screen with the device at the given place (AMapLocationClient.setDeviceLocation;
-     * the caller takes it back) and runs until the app holds its start-up data, as after a launch.
+     * Starts the play service as the launcher does (S1); the media player plays every story for 90 s.
      */
-    public com.telronix.android.modules.main.MainActivity openMain(double lat, double lng) throws Exception {
+    public void startPlayService() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(90000, 0));
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
+                com.telronix.android.modules.service.PlayService.class));
+        startServices();
+    }
+
+    /**
+     * Opens a story's player as the app does (SkipUtils.skipToPlayer) and runs until the story has
+     * loaded and its buttons work.
+     */
+    public com.telronix.android.modules.article.ScenicStoryActivity openPlayer(String voiceId) throws Exception {
+        com.telronix.android.entity.Voice voice = new com.telronix.android.entity.Voice();
+        voice.set_id(voiceId);
+        com.telronix.android.utils.SkipUtils.skipToPlayer(RuntimeEnvironment.getApplication(), voice);
+        com.telronix.android.modules.article.ScenicStoryActivity player = openStartedByApp();
+        runUntil(5000, () -> player.findViewById(com.telronix.android.R.id.scenic_story_like).isEnabled());
+        return player;
+    }
+
+    /**
+     * Puts the device at the given place: its location client gives this fix
+     * (AMapLocationClient.setDeviceLocation; BackendRule takes it back).
+     */
+    public static void standAt(double lat, double lng) {
         com.amap.api.location.AMapLocation here = new com.amap.api.location.AMapLocation("gps");
         here.setLatitude(lat);
         here.setLongitude(lng);
         com.amap.api.location.AMapLocationClient.setDeviceLocation(here);
+    }
+
+    /**
+     * Opens the main screen with the device at the given place and runs until the app holds its
+     * start-up data, as after a launch.
+     */
+    public com.telronix.android.modules.main.MainActivity openMain(double lat, double lng) throws Exception {
+        standAt(lat, lng);
         com.telronix.android.modules.main.MainActivity main =
                 Robolectric.buildActivity(com.telronix.android.modules.main.MainActivity.class).setup().get();
-        BackendRule.waitFor(() -> com.telronix.android.constant.AppCache.hasStartup());
+        // A new process starts with an empty Startups: the app's own test (MainActivity.onResume)
+        // is whether it holds products.
+        BackendRule.waitFor(() -> com.telronix.android.constant.AppCache.hasStartup()
+                && !com.telronix.android.constant.AppCache.getStartups().alipay_products.isEmpty());
         shadowOf(main).clearNextStartedActivities();
         return main;
     }

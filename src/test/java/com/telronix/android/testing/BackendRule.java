@@ -74,6 +74,12 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // The user, the device's place and the playing story are static (Robolectric keeps the
+        // app's classes between tests): the next test starts logged out, with no fix, nothing playing.
+        LoginManager.logOut(RuntimeEnvironment.getApplication());
+        com.amap.api.location.AMapLocationClient.setDeviceLocation(null);
+        com.telronix.android.utils.play.PlayUtils.playingVoice = null;
+        com.telronix.android.utils.play.PlayUtils.playStatus = com.telronix.android.enums.PlayStatus.COMPLETED;
         backend.stop();
         folder.delete();
         // The app's start-up data is static: a closed main screen leaves none (MainActivity

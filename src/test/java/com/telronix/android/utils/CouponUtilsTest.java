@@ -10,14 +10,12 @@ import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,11 +46,6 @@ public class CouponUtilsTest {
     @Before
     public void openScanner() {
         scanner = Robolectric.buildActivity(ZBarActivity.class).setup().get();
-    }
-
-    @After
-    public void logOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     @Test

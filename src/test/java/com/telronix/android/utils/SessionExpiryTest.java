@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.amap.api.location.AMapLocationClient;
 import com.beldania.common.utils.PreferencesUtils;
 import com.google.gson.Gson;
 import com.telronix.android.R;
@@ -18,8 +17,6 @@ import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.http.FHttpClient;
 import com.telronix.android.utils.http.JsonResponseHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +39,6 @@ public class SessionExpiryTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @Before
-    public void loggedOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void forgetLocation() {
-        AMapLocationClient.setDeviceLocation(null);
-    }
 
     /** wu's login kept from an earlier session, whose token this back end never issued. */
     private static void staleLogin() {

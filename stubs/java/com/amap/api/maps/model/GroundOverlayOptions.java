@@ -1,11 +1,10 @@
-// Stand-in for the AMap SDK's GroundOverlayOptions: a picture laid over a box of the map.
+// Stand-in for the AMap SDK's GroundOverlayOptions: a picture laid over a box of the map (the
+// picture fills the box, so the anchor changes nothing).
 package com.amap.api.maps.model;
 
 public final class GroundOverlayOptions {
     BitmapDescriptor image;
     LatLngBounds bounds;
-    float anchorU = 0.5f;
-    float anchorV = 0.5f;
     float zIndex;
 
     public GroundOverlayOptions image(BitmapDescriptor image) {
@@ -14,8 +13,6 @@ public final class GroundOverlayOptions {
     }
 
     public GroundOverlayOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 

@@ -11,8 +11,6 @@ public final class Marker {
 
         /** Its picture, place or visibility changed: the map redraws it. */
         void markerChanged(Marker marker);
-
-        void showInfoWindow(Marker marker);
     }
 
     private final Host host;
@@ -42,11 +40,6 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    /** As a tap on it does: the map shows its window above it. */
-    public void showInfoWindow() {
-        host.showInfoWindow(this);
     }
 
     public LatLng getPosition() {

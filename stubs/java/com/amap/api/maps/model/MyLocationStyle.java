@@ -1,33 +1,22 @@
-// Stand-in for the AMap SDK's MyLocationStyle: how the map draws the user's own position.
+// Stand-in for the AMap SDK's MyLocationStyle: how the map draws the user's own position. The map
+// stand-in never shows that layer (the app keeps it off), so nothing is kept.
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    private BitmapDescriptor icon;
-    private int radiusFillColor;
-    private int strokeColor;
-    private float strokeWidth;
 
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        radiusFillColor = color;
         return this;
     }
 
     public MyLocationStyle strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public MyLocationStyle strokeWidth(float width) {
-        strokeWidth = width;
         return this;
-    }
-
-    public BitmapDescriptor getMyLocationIcon() {
-        return icon;
     }
 }

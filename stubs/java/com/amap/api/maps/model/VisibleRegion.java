@@ -1,18 +1,11 @@
-// Stand-in for the AMap SDK's VisibleRegion: the four corners of the map on screen and their bounds.
+// Stand-in for the AMap SDK's VisibleRegion: the bounds of the map on screen (the app reads no
+// corner on its own).
 package com.amap.api.maps.model;
 
 public final class VisibleRegion {
-    public final LatLng nearLeft;
-    public final LatLng nearRight;
-    public final LatLng farLeft;
-    public final LatLng farRight;
     public final LatLngBounds latLngBounds;
 
-    public VisibleRegion(LatLng nearLeft, LatLng nearRight, LatLng farLeft, LatLng farRight, LatLngBounds latLngBounds) {
-        this.nearLeft = nearLeft;
-        this.nearRight = nearRight;
-        this.farLeft = farLeft;
-        this.farRight = farRight;
+    public VisibleRegion(LatLngBounds latLngBounds) {
         this.latLngBounds = latLngBounds;
     }
 }

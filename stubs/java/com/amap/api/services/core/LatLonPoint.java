@@ -1,20 +1,9 @@
-// Stand-in for the AMap search SDK's LatLonPoint: a point in degrees for search queries.
+// Stand-in for the AMap search SDK's LatLonPoint: a point in degrees for search queries (which
+// GeocodeSearch answers none of, so nothing is kept).
 package com.amap.api.services.core;
 
 public class LatLonPoint {
-    private double latitude;
-    private double longitude;
 
     public LatLonPoint(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 }

@@ -71,19 +71,8 @@ public class DialogUtils {
      * Shows a two-button dialog; only the confirming button reaches the callback.
      */
     public static void ShowDialog(Context context, String title, String message, String sureText,
-            String cancelText, final DialogCallBack callBack) {
-        create(context, title, message, sureText, cancelText, new DialogCallBackTwoBtn() {
-            @Override
-            public void sure() {
-                if (callBack != null) {
-                    callBack.callBack();
-                }
-            }
-
-            @Override
-            public void cancel() {
-            }
-        }).show();
+            String cancelText, DialogCallBack callBack) {
+        create(context, title, message, sureText, cancelText, sureOnly(callBack)).show();
     }
 
     public static void ShowDialog(Context context, String title, String message, String sureText,
@@ -95,8 +84,15 @@ public class DialogUtils {
      * Shows a dialog with one button, which closes it and reaches the callback.
      */
     public static void ShowDialogWithOnButton(Context context, String title, String message,
-            String sureText, final DialogCallBack callBack) {
-        create(context, title, message, sureText, null, new DialogCallBackTwoBtn() {
+            String sureText, DialogCallBack callBack) {
+        create(context, title, message, sureText, null, sureOnly(callBack)).show();
+    }
+
+    /**
+     * Passes the confirming button on to callBack and ignores the cancel button.
+     */
+    private static DialogCallBackTwoBtn sureOnly(final DialogCallBack callBack) {
+        return new DialogCallBackTwoBtn() {
             @Override
             public void sure() {
                 if (callBack != null) {
@@ -107,7 +103,7 @@ public class DialogUtils {
             @Override
             public void cancel() {
             }
-        }).show();
+        };
     }
 
     /**

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telronix.android.utils.DisplayUtils;
+
 /**
  * Places its children on an arc around its centre, from fromDegrees to toDegrees (0 = right,
  * 90 = down, 180 = left, 270 = up). Collapsed, the children sit hidden at the centre; expanding
@@ -44,7 +46,7 @@ public class ArcLayout extends ViewGroup {
     }
 
     private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtils.dip2px(getContext(), value);
     }
 
     @Override

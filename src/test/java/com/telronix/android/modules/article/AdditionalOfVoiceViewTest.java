@@ -5,17 +5,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.telronix.android.R;
-import com.telronix.android.entity.Voice;
-import com.telronix.android.enums.PlayStatus;
 import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
-import com.telronix.android.utils.LoginManager;
-import com.telronix.android.utils.SkipUtils;
-import com.telronix.android.utils.play.PlayUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,25 +30,8 @@ public class AdditionalOfVoiceViewTest {
 
     private final AppHost host = new AppHost();
 
-    @Before
-    public void nothingPlays() {
-        PlayUtils.playingVoice = null;
-        PlayUtils.playStatus = PlayStatus.COMPLETED;
-    }
-
-    @After
-    public void logOut() {
-        if (LoginManager.isLogin()) {
-            LoginManager.logOut(RuntimeEnvironment.getApplication());
-        }
-    }
-
     private AdditionalOfVoiceView openComments() throws Exception {
-        Voice voice = new Voice();
-        voice.set_id(TOWER_STORY);
-        SkipUtils.skipToPlayer(RuntimeEnvironment.getApplication(), voice);
-        ScenicStoryActivity player = host.openStartedByApp();
-        host.runUntil(5000, () -> player.findViewById(R.id.scenic_story_pull_up).isEnabled());
+        ScenicStoryActivity player = host.openPlayer(TOWER_STORY);
         player.findViewById(R.id.scenic_story_pull_up).performClick();
         AdditionalOfVoiceView panel = (AdditionalOfVoiceView) player.findViewById(R.id.scenic_story_comment_container);
         host.runUntil(5000, () -> AppHost.findText(panel, "讲得真好") != null);

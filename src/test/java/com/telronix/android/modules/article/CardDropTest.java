@@ -6,10 +6,8 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telronix.android.R;
-import com.telronix.android.modules.service.PlayService;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
-import com.telronix.android.utils.LoginManager;
 import com.telronix.android.utils.play.PlayUtils;
 
 import org.junit.After;
@@ -20,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import static org.junit.Assert.assertTrue;
 
 /**
  * C8: while a logged-in user listens to a story of 40 s or more in the player, a card drops at a
@@ -40,17 +35,12 @@ public class CardDropTest {
 
     @Before
     public void appStarted() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
-        RuntimeEnvironment.getApplication().startService(
-                new Intent(RuntimeEnvironment.getApplication(), PlayService.class));
-        host.startServices();
+        host.startPlayService();
     }
 
     @After
     public void stopPlaying() {
         PlayUtils.stop(RuntimeEnvironment.getApplication());
-        PlayUtils.playingVoice = null;
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     @Test

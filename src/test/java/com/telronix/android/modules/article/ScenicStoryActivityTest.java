@@ -8,14 +8,12 @@ import android.widget.TextView;
 
 import com.telronix.android.R;
 import com.telronix.android.entity.Voice;
-import com.telronix.android.enums.PlayStatus;
 import com.telronix.android.modules.main.SearchActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.SkipUtils;
 import com.telronix.android.utils.play.PlayUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +34,6 @@ public class ScenicStoryActivityTest {
     public BackendRule backend = new BackendRule();
 
     private final AppHost host = new AppHost();
-
-    @Before
-    public void nothingPlays() {
-        PlayUtils.playingVoice = null;
-        PlayUtils.playStatus = PlayStatus.COMPLETED;
-    }
 
     @Test
     public void aSearchedStoryOpensInThePlayerAndPlays() throws Exception {

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.telronix.android.R;
 import com.telronix.android.entity.User;
 import com.telronix.android.modules.main.BrowserActivity;
@@ -14,9 +13,7 @@ import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LocationCache;
-import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +37,6 @@ public class AuthorNewActivityTest {
     public BackendRule backend = new BackendRule();
 
     private final AppHost host = new AppHost();
-
-    @After
-    public void logOut() {
-        AMapLocationClient.setDeviceLocation(null);
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void profileShowsTheAuthorAndStoriesAndTheFollowButtonUnfollows() throws Exception {

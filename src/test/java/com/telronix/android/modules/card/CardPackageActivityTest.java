@@ -14,14 +14,12 @@ import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.AccountUtils;
 import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,11 +48,6 @@ public class CardPackageActivityTest {
         // wu_traveler holds the 断虹卡 (2:00) and the 湖光卡 (1:00); a card taps once its picture is in.
         host.runUntil(10000, () -> grid.getChildCount() == 2 && grid.getChildAt(0).hasOnClickListeners()
                 && grid.getChildAt(1).hasOnClickListeners());
-    }
-
-    @After
-    public void logOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -6,12 +6,10 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.telronix.android.R;
 import com.telronix.android.constant.AppCache;
-import com.telronix.android.entity.Startups;
 import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,12 +48,6 @@ public class ChargeActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.item_tv_price).performClick();
-    }
-
-    @After
-    public void logOut() {
-        AppCache.setStartups(new Startups());
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -6,15 +6,12 @@ import android.widget.TextView;
 import com.telronix.android.R;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.AccountUtils;
-import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +25,6 @@ public class CheckOutActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @After
-    public void logOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void showsRecordsAndTotalsAndOpensTopUp() throws Exception {

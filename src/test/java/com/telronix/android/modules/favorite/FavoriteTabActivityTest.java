@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.telronix.android.R;
 import com.telronix.android.entity.User;
-import com.telronix.android.entity.Voice;
-import com.telronix.android.enums.PlayStatus;
 import com.telronix.android.modules.article.ScenicStoryActivity;
 import com.telronix.android.modules.author.AuthorNewActivity;
 import com.telronix.android.modules.favorite.fragment.FavoriteAuthorFragment;
@@ -19,12 +17,7 @@ import com.telronix.android.modules.fslive.fsVideoPlayer.VideoPlayerActivity;
 import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
-import com.telronix.android.utils.LoginManager;
-import com.telronix.android.utils.SkipUtils;
-import com.telronix.android.utils.play.PlayUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,28 +40,6 @@ public class FavoriteTabActivityTest {
     public BackendRule backend = new BackendRule();
 
     private final AppHost host = new AppHost();
-
-    @Before
-    public void nothingPlays() {
-        PlayUtils.playingVoice = null;
-        PlayUtils.playStatus = PlayStatus.COMPLETED;
-    }
-
-    @After
-    public void logOut() {
-        if (LoginManager.isLogin()) {
-            LoginManager.logOut(RuntimeEnvironment.getApplication());
-        }
-    }
-
-    private ScenicStoryActivity openPlayer(String voiceId) throws Exception {
-        Voice voice = new Voice();
-        voice.set_id(voiceId);
-        SkipUtils.skipToPlayer(RuntimeEnvironment.getApplication(), voice);
-        ScenicStoryActivity player = host.openStartedByApp();
-        host.runUntil(5000, () -> player.findViewById(R.id.scenic_story_like).isEnabled());
-        return player;
-    }
 
     private int favouritesOf(String userId) throws Exception {
         int n = 0;
@@ -93,7 +64,7 @@ public class FavoriteTabActivityTest {
     @Test
     public void aLikedStoryIsListedAndOpensThePlayer() throws Exception {
         String wu = BackendRule.logIn("wu_traveler", "wu123456").get_id();
-        ScenicStoryActivity player = openPlayer(BRIDGE_STORY);
+        ScenicStoryActivity player = host.openPlayer(BRIDGE_STORY);
         player.findViewById(R.id.scenic_story_like).performClick();
         host.runUntil(5000, () -> favouritesOf(wu) == 2);
 
@@ -114,7 +85,7 @@ public class FavoriteTabActivityTest {
 
     @Test
     public void likingNeedsLogin() throws Exception {
-        ScenicStoryActivity player = openPlayer(BRIDGE_STORY);
+        ScenicStoryActivity player = host.openPlayer(BRIDGE_STORY);
         player.findViewById(R.id.scenic_story_like).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

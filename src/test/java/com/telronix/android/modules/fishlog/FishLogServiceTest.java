@@ -8,7 +8,6 @@ import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class FishLogServiceTest {
     public BackendRule backend = new BackendRule();
 
     private final AppHost host = new AppHost();
-
-    @After
-    public void logOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void queuedEventsGoToTheLogHubOnceWithTheUser() throws Exception {

@@ -1,14 +1,12 @@
 package com.telronix.android.modules.guide;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.telronix.android.R;
 import com.telronix.android.enums.PlayStatus;
-import com.telronix.android.modules.service.PlayService;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LoginManager;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,18 +38,13 @@ public class GuideBuyTest {
 
     @Before
     public void appStarted() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
-        RuntimeEnvironment.getApplication().startService(
-                new Intent(RuntimeEnvironment.getApplication(), PlayService.class));
-        host.startServices();
+        host.startPlayService();
     }
 
     @After
     public void stopPlaying() {
-        GuideMapActivityTest.closeAll();
+        host.closeAll();
         PlayUtils.stop(RuntimeEnvironment.getApplication());
-        PlayUtils.playingVoice = null;
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 
 import com.amap.api.maps.model.LatLng;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,16 +52,14 @@ public class GuideDownloadTest {
 
     @Before
     public void appStarted() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The main screen is open under the guide map, as after the app's start.
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     @After
     public void close() {
-        GuideMapActivityTest.closeAll();
+        host.closeAll();
         main.pause().stop().destroy();
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -116,7 +112,7 @@ public class GuideDownloadTest {
     @Test
     public void withoutNetworkTheMapOpensTheDownloadedGuide() throws Exception {
         downloadLakeGuide(host);
-        GuideMapActivityTest.closeAll();
+        host.closeAll();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

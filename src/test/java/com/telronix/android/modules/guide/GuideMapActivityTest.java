@@ -21,11 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,12 +43,13 @@ public class GuideMapActivityTest {
 
     private final AppHost host = new AppHost();
 
-    /** The guide maps the running test opened. */
-    private static final List<ActivityController<GuideMapActivity>> OPENED = new ArrayList<>();
-
+    /**
+     * Closes the guide maps, as leaving them does: the guide's helpers are the app's single ones and
+     * must let go of this test's application before the next test opens a map.
+     */
     @After
     public void close() {
-        closeAll();
+        host.closeAll();
     }
 
     /** Opens the guide map as a scanned link or the home guide entry does, and lets it load. */
@@ -63,24 +60,9 @@ public class GuideMapActivityTest {
 
     /** Opens the guide map as the given intent asks (one that a screen started) and lets it load. */
     public static GuideMapActivity open(AppHost host, Intent intent) throws Exception {
-        ActivityController<GuideMapActivity> controller = Robolectric.buildActivity(GuideMapActivity.class, intent);
-        OPENED.add(controller);
-        GuideMapActivity map = controller.setup().get();
+        GuideMapActivity map = host.open(Robolectric.buildActivity(GuideMapActivity.class, intent));
         host.runUntil(15000, () -> map.Layoutfullloading.getVisibility() == View.GONE);
         return map;
-    }
-
-    /**
-     * Closes the guide maps the test opened, as leaving them does: the guide's helpers are the app's
-     * single ones and must let go of this test's application before the next test opens a map.
-     */
-    public static void closeAll() {
-        for (ActivityController<GuideMapActivity> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
-        PlayUtils.playStatus = PlayStatus.COMPLETED;
-        PlayUtils.playingVoice = null;
     }
 
     @Test

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.telronix.android.modules.service.TraceService;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
@@ -53,16 +51,8 @@ public class RealTimeLocationUtilTest {
 
     @After
     public void forget() {
-        AMapLocationClient.setDeviceLocation(null);
-        GuideMapActivityTest.closeAll();
+        host.closeAll();
         trace.destroy();
-    }
-
-    private static void standAt(double lat, double lng) {
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        AMapLocationClient.setDeviceLocation(here);
     }
 
     /** Turns the real-time switch on and confirms its dialog. */
@@ -77,7 +67,7 @@ public class RealTimeLocationUtilTest {
     @Test
     public void standingByAFreeStoryPlaysIt() throws Exception {
         // A few metres from the pagoda's legend, the guide's free story.
-        standAt(30.24712, 120.15312);
+        AppHost.standAt(30.24712, 120.15312);
         GuideMapActivity map = GuideMapActivityTest.open(host, GuideMapActivityTest.LAKE_GUIDE);
         host.run(1000);
 

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.telronix.android.constant.Constants;
 import com.telronix.android.testing.AppHost;
@@ -45,15 +43,11 @@ public class AppStartTest {
     @After
     public void forgetLocation() {
         host.closeAll();
-        AMapLocationClient.setDeviceLocation(null);
     }
 
     @Test
     public void launcherOpensMainScreenWithTheNearbyContent() throws Exception {
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(30.25);
-        here.setLongitude(120.15);
-        AMapLocationClient.setDeviceLocation(here);
+        AppHost.standAt(30.25, 120.15);
 
         SplashActivity splash = host.open(Robolectric.buildActivity(SplashActivity.class));
         host.runUntil(15000, () -> splash.isFinishing());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.webkit.WebView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.telronix.android.R;
 import com.telronix.android.entity.User;
 import com.telronix.android.modules.person.PersonActivity;
@@ -13,7 +12,6 @@ import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.ApiBuilderNew;
 import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +39,6 @@ public class BrowserActivityTest {
     public BackendRule backend = new BackendRule();
 
     private final AppHost host = new AppHost();
-
-    @After
-    public void logOut() {
-        AMapLocationClient.setDeviceLocation(null);
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void pageAskingForTheClientGetsTheLoginAndItsAppLinksOpenInTheApp() throws Exception {

@@ -14,12 +14,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonElement;
 import com.telronix.android.R;
 import com.telronix.android.constant.AppCache;
-import com.telronix.android.entity.Startups;
 import com.telronix.android.entity.Voice;
 import com.telronix.android.enums.PlayStatus;
 import com.telronix.android.modules.article.ScenicStoryActivity;
@@ -76,9 +73,7 @@ public class MainScreenTest {
 
     @Before
     public void device() {
-        // The app's process starts afresh (Robolectric keeps the app's classes between tests).
-        AppCache.setStartups(new Startups());
-        moveTo(30.25, 120.15);
+        AppHost.standAt(30.25, 120.15);
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
@@ -87,7 +82,6 @@ public class MainScreenTest {
     @After
     public void leave() {
         host.closeAll();
-        AMapLocationClient.setDeviceLocation(null);
         AppCache.schemeLink = "";
         IBeaconPlugin.sbAllbeacon.setLength(0);
     }
@@ -112,7 +106,7 @@ public class MainScreenTest {
     public void shakeWhereNoStoryIsNearBringsACard() throws Exception {
         MainActivity main = openMain(null);
         closeNotice();
-        moveTo(31.5, 121.5);
+        AppHost.standAt(31.5, 121.5);
         main.findViewById(R.id.iv_refresh).performClick();
         await(() -> main.bottomPager.getVisibility() == View.GONE);
 
@@ -152,7 +146,7 @@ public class MainScreenTest {
         MainActivity main = openMain(null);
         main.findViewById(R.id.layout_smart).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_start).performClick();
-        moveTo(31.5, 121.5);
+        AppHost.standAt(31.5, 121.5);
         main.findViewById(R.id.iv_refresh).performClick();
         await(() -> main.bottomPager.getVisibility() == View.GONE);
 
@@ -298,13 +292,6 @@ public class MainScreenTest {
     private void closeNotice() throws Exception {
         awaitNotice().findViewById(R.id.iv_close_main_notice).performClick();
         host.run(300);
-    }
-
-    private static void moveTo(double lat, double lng) {
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        AMapLocationClient.setDeviceLocation(here);
     }
 
     /** A jolt of the phone, as its accelerometer reports it. */

@@ -5,20 +5,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.telronix.android.R;
 import com.telronix.android.modules.guide.GuideMapActivity;
 import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
-import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,12 +29,6 @@ public class MessageActivityTest {
     public BackendRule backend = new BackendRule();
 
     private final AppHost host = new AppHost();
-
-    @After
-    public void logOut() {
-        AMapLocationClient.setDeviceLocation(null);
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void meRowShowsUnreadCountAndOpensMessagesWhoseLinkATapFollows() throws Exception {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.telronix.android.R;
@@ -21,7 +20,6 @@ import com.telronix.android.modules.myspace.Util.PhotoUtil.PhotoPickActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,15 +62,7 @@ public class PostFootprintTest {
     public void logInAtTheLake() throws Exception {
         BackendRule.logIn("lin_guide", "lin12345");
         BackendRule.freshUploadToken();
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(30.2531);
-        here.setLongitude(120.1466);
-        AMapLocationClient.setDeviceLocation(here);
-    }
-
-    @After
-    public void forgetLocation() {
-        AMapLocationClient.setDeviceLocation(null);
+        AppHost.standAt(30.2531, 120.1466);
     }
 
     @Test

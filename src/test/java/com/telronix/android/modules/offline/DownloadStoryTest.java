@@ -1,7 +1,6 @@
 package com.telronix.android.modules.offline;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -12,18 +11,14 @@ import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.FileUtils;
-import com.telronix.android.utils.LoginManager;
 import com.telronix.android.utils.offline.OfflineManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,16 +42,6 @@ public class DownloadStoryTest {
     public BackendRule backend = new BackendRule();
 
     private final AppHost host = new AppHost();
-
-    @Before
-    public void phoneWithStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void logOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
 
     static ScenicStoryActivity openPlayer(AppHost host, String voiceId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScenicStoryActivity.class)

@@ -3,7 +3,6 @@ package com.telronix.android.modules.offline;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,11 +19,9 @@ import com.telronix.android.modules.main.MainActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.FileUtils;
-import com.telronix.android.utils.LoginManager;
 import com.telronix.android.utils.play.PlayUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,18 +46,12 @@ public class OfflineActivityTest {
     private final AppHost host = new AppHost();
     private ActivityController<MainActivity> main;
 
-    @Before
-    public void phoneWithStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
     @After
     public void close() {
-        GuideMapActivityTest.closeAll();
+        host.closeAll();
         if (main != null) {
             main.pause().stop().destroy();
         }
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     static OfflineActivity openOffline() {
@@ -91,7 +81,7 @@ public class OfflineActivityTest {
     public void aDownloadedGuideOpensItsMapWithoutTheNetwork() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         GuideDownloadTest.downloadLakeGuide(host);
-        GuideMapActivityTest.closeAll();
+        host.closeAll();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -1,29 +1,23 @@
 package com.telronix.android.modules.offline;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
 import com.telronix.android.R;
 import com.telronix.android.modules.guide.GuideDownloadTest;
-import com.telronix.android.modules.guide.GuideMapActivityTest;
 import com.telronix.android.modules.main.MainActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.FileUtils;
-import com.telronix.android.utils.LoginManager;
 import com.telronix.android.utils.offline.OfflineManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -48,18 +42,12 @@ public class OfflineDeleteTest {
     private final AppHost host = new AppHost();
     private ActivityController<MainActivity> main;
 
-    @Before
-    public void phoneWithStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
     @After
     public void close() {
-        GuideMapActivityTest.closeAll();
+        host.closeAll();
         if (main != null) {
             main.pause().stop().destroy();
         }
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -85,7 +73,7 @@ public class OfflineDeleteTest {
     public void clearingPackagesDeletesThePickedOnes() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         GuideDownloadTest.downloadLakeGuide(host);
-        GuideMapActivityTest.closeAll();
+        host.closeAll();
         OfflineActivity offline = OfflineActivityTest.openOffline();
         offline.findViewById(R.id.offlines_scence).performClick();
 

@@ -8,7 +8,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import com.amap.api.location.AMapLocationClient;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -18,15 +17,12 @@ import com.telronix.android.modules.person.PersonActivity;
 import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
-import com.telronix.android.utils.LoginManager;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,12 +46,6 @@ public class ZBarActivityTest {
     public BackendRule backend = new BackendRule();
 
     private final AppHost host = new AppHost();
-
-    @After
-    public void logOut() {
-        AMapLocationClient.setDeviceLocation(null);
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void mainScanButtonScansAnAppLinkAndOpensItsScreen() throws Exception {

@@ -61,21 +61,14 @@ public class PayPerStoryTest {
 
     @Before
     public void appStarted() {
-        // The media player plays every story for the length it has.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        // The launcher starts the play service (S1).
-        RuntimeEnvironment.getApplication().startService(
-                new Intent(RuntimeEnvironment.getApplication(), PlayService.class));
-        host.startServices();
+        host.startPlayService();
     }
 
     @After
     public void stopPlaying() {
         PlayUtils.stop(RuntimeEnvironment.getApplication());
-        PlayUtils.playingVoice = null;
         Constants.loginWithPlay = false;
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
         System.clearProperty("sharesdk.Wechat.userId");
         System.clearProperty("sharesdk.Wechat.userName");
         System.clearProperty("sharesdk.Wechat.unionid");

@@ -31,7 +31,6 @@ import com.telronix.android.enums.PlayStatus;
 import com.telronix.android.modules.article.ScenicStoryActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
-import com.telronix.android.utils.SkipUtils;
 import com.telronix.android.utils.play.PlayUtils;
 
 import org.junit.Before;
@@ -66,8 +65,6 @@ public class PlayServiceTest {
 
     @Before
     public void startThePlayerService() throws Exception {
-        PlayUtils.playingVoice = null;
-        PlayUtils.playStatus = PlayStatus.COMPLETED;
         AppStatus.isHandset = false;
         // PlayUtils keeps the notification and the audio manager of an earlier test's application.
         for (String field : new String[] {"manager", "remoteView", "bigContentView", "notification", "mAudioMgr"}) {
@@ -82,22 +79,13 @@ public class PlayServiceTest {
         service = host.service(PlayService.class);
     }
 
-    private ScenicStoryActivity openPlayer(String voiceId) throws Exception {
-        Voice voice = new Voice();
-        voice.set_id(voiceId);
-        SkipUtils.skipToPlayer(RuntimeEnvironment.getApplication(), voice);
-        ScenicStoryActivity player = host.openStartedByApp();
-        host.runUntil(5000, () -> player.findViewById(R.id.scenic_story_like).isEnabled());
-        return player;
-    }
-
     private MediaPlayer mediaPlayer() {
         return ReflectionHelpers.getField(service, "mediaPlayer");
     }
 
     @Test
     public void playStreamsTheStoryWithItsSecretAndPauses() throws Exception {
-        ScenicStoryActivity player = openPlayer("300000000000000000000004");
+        ScenicStoryActivity player = host.openPlayer("300000000000000000000004");
         player.findViewById(R.id.scenic_story_play).performClick();
         host.runUntil(5000, () -> mediaPlayer() != null && mediaPlayer().isPlaying());
 
@@ -162,7 +150,7 @@ public class PlayServiceTest {
         file.getParentFile().mkdirs();
         file.createNewFile();
         try {
-            ScenicStoryActivity player = openPlayer("300000000000000000000002");
+            ScenicStoryActivity player = host.openPlayer("300000000000000000000002");
             player.findViewById(R.id.scenic_story_play).performClick();
             host.runUntil(5000, () -> mediaPlayer() != null && mediaPlayer().isPlaying());
             assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(mediaPlayer()).getDataSource());
@@ -177,7 +165,7 @@ public class PlayServiceTest {
         shadowOf(proximity).setMaximumRange(5f);
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         shadowOf(sensors).addSensor(proximity);
-        ScenicStoryActivity player = openPlayer("300000000000000000000004");
+        ScenicStoryActivity player = host.openPlayer("300000000000000000000004");
         player.findViewById(R.id.scenic_story_play).performClick();
         host.runUntil(5000, () -> mediaPlayer() != null && mediaPlayer().isPlaying());
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);

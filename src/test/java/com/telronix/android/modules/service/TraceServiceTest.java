@@ -3,7 +3,6 @@ package com.telronix.android.modules.service;
 import android.content.Intent;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -11,9 +10,9 @@ import com.google.gson.JsonObject;
 import com.telronix.android.constant.FsActions;
 import com.telronix.android.entity.User;
 import com.telronix.android.modules.setting.SettingActivity;
+import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LocationCache;
-import com.telronix.android.utils.LoginManager;
 import com.telronix.android.utils.UserLocationUtils;
 
 import org.junit.After;
@@ -42,8 +41,6 @@ public class TraceServiceTest {
 
     @After
     public void reset() {
-        AMapLocationClient.setDeviceLocation(null);
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
         // LocationCache is static: a failed fix must not stay cached for the screens of later tests.
         AMapLocation park = new AMapLocation("gps");
         park.setLatitude(30.25);
@@ -55,7 +52,7 @@ public class TraceServiceTest {
     public void uploadsCachedPlacesAndReportsTheMineTheUserWalksInto() throws Exception {
         User wu = BackendRule.logIn("wu_traveler", "wu123456");
         UserLocationUtils.saveUserLocation(RuntimeEnvironment.getApplication(), new LatLng(30.2, 120.1));
-        at(30.25, 120.15);
+        AppHost.standAt(30.25, 120.15);
         Robolectric.buildService(TraceService.class).create();
         BackendRule.waitFor(() -> backend.data("user_locations").size() == 1);
         assertEquals(30.2, backend.data("user_locations").get(0).getAsJsonObject()
@@ -64,7 +61,7 @@ public class TraceServiceTest {
         List<?> mines = ReflectionHelpers.getStaticField(TraceService.class, "allMines");
         BackendRule.waitFor(() -> !mines.isEmpty());
 
-        at(30.2515, 120.1485);
+        AppHost.standAt(30.2515, 120.1485);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(FsActions.START_LOCATION));
         BackendRule.waitFor(() -> backend.data("mine_hits").size() == 1);
         JsonObject hit = backend.data("mine_hits").get(0).getAsJsonObject();
@@ -90,12 +87,5 @@ public class TraceServiceTest {
             }
         }
         return mine;
-    }
-
-    private static void at(double lat, double lng) {
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        AMapLocationClient.setDeviceLocation(here);
     }
 }

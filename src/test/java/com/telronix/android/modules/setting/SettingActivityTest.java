@@ -7,13 +7,11 @@ import com.telronix.android.R;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LoginManager;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,11 +25,6 @@ public class SettingActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @Before
-    public void loggedOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void logoutForgetsTheUserAndClosesSettings() throws Exception {

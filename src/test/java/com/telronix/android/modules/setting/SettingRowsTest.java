@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -62,8 +60,6 @@ public class SettingRowsTest {
 
     @After
     public void reset() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
-        PlayUtils.playStatus = PlayStatus.COMPLETED;
         Constants.DEBUG_MODEL = false;
     }
 
@@ -105,7 +101,6 @@ public class SettingRowsTest {
 
     @Test
     public void clearCacheEmptiesTheAppFolderOnlyAfterConfirming() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File offline = new File(FileUtils.getAppFilePath() + "/offline/300000000000000000000001.m4a");
         offline.getParentFile().mkdirs();
         Files.write(offline.toPath(), new byte[300000]);

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -44,7 +43,6 @@ public class LoginActivityTest {
 
     @Before
     public void loggedOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
         ShareSDK.getPlatform(Wechat.NAME).removeAccount();
     }
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +38,6 @@ public class ModifyUserNameActivityTest {
 
     @Before
     public void open() throws Exception {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
         wu = BackendRule.logIn("wu_traveler", "wu123456");
         screen = Robolectric.buildActivity(ModifyUserNameActivity.class).setup().get();
     }

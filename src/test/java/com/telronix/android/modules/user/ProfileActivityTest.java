@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -55,7 +53,6 @@ public class ProfileActivityTest {
 
     @Before
     public void loggedOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
         ShareSDK.getPlatform(Wechat.NAME).removeAccount();
     }
 
@@ -68,7 +65,6 @@ public class ProfileActivityTest {
     public void galleryPhotoBecomesTheAvatar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         User wu = BackendRule.logIn("wu_traveler", "wu123456");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage
         FileUtils.createDirectory(app); // as the app's start does
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 

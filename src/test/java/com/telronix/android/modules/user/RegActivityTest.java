@@ -37,7 +37,6 @@ public class RegActivityTest {
 
     @Before
     public void open() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
         screen = Robolectric.buildActivity(RegActivity.class).setup().get();
     }
 

@@ -40,7 +40,6 @@ public class SecondLoginActivityTest {
 
     @Before
     public void open() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
         screen = Robolectric.buildActivity(SecondLoginActivity.class).setup().get();
     }
 

@@ -10,18 +10,11 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.telronix.android.R;
-import com.telronix.android.entity.Voice;
-import com.telronix.android.enums.PlayStatus;
 import com.telronix.android.modules.article.ScenicStoryActivity;
 import com.telronix.android.modules.user.LoginActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
-import com.telronix.android.utils.LoginManager;
-import com.telronix.android.utils.SkipUtils;
-import com.telronix.android.utils.play.PlayUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,26 +40,9 @@ public class ShareDialogTest {
     private final AppHost host = new AppHost();
     private ScenicStoryActivity player;
 
-    @Before
-    public void nothingPlays() {
-        PlayUtils.playingVoice = null;
-        PlayUtils.playStatus = PlayStatus.COMPLETED;
-    }
-
-    @After
-    public void logOut() {
-        if (LoginManager.isLogin()) {
-            LoginManager.logOut(RuntimeEnvironment.getApplication());
-        }
-    }
-
     /** Opens the bridge story's player and its share dialog; returns the dialog. */
     private Dialog openShare() throws Exception {
-        Voice voice = new Voice();
-        voice.set_id("300000000000000000000001");
-        SkipUtils.skipToPlayer(RuntimeEnvironment.getApplication(), voice);
-        player = host.openStartedByApp();
-        host.runUntil(5000, () -> player.findViewById(R.id.scenic_story_like).isEnabled());
+        player = host.openPlayer("300000000000000000000001");
         player.findViewById(R.id.scenic_story_share).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -9,8 +9,6 @@ public class AsyncDownload {
 
     private DownloadConfiguration configuration;
 
-    private final DownloadQueue queue = new DownloadQueue();
-
     private AsyncDownload() {
     }
 
@@ -34,7 +32,6 @@ public class AsyncDownload {
             configuration = new DownloadConfiguration.Builder().build();
         }
         DownloadTask task = new DownloadTask(params, listener, configuration);
-        queue.add(task);
         configuration.getExecutor().execute(task);
     }
 }

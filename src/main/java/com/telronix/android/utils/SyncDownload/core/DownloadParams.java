@@ -28,8 +28,4 @@ public class DownloadParams {
     public void setTag(Object tag) {
         this.tag = tag;
     }
-
-    public Object getTag() {
-        return tag;
-    }
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telronix.android.R;
+import com.telronix.android.utils.DisplayUtils;
 
 /**
  * The app's dialog: a full-window layer (tapping it cancels while cancelable) under a centred
@@ -141,7 +142,7 @@ public class FishDialog extends Dialog {
     }
 
     private int dp(float value) {
-        return (int) (value * getContext().getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtils.dip2px(getContext(), value);
     }
 
     /**

@@ -6,22 +6,15 @@ import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.telronix.android.R;
-import com.telronix.android.entity.Voice;
-import com.telronix.android.enums.PlayStatus;
 import com.telronix.android.modules.article.ScenicStoryActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
-import com.telronix.android.utils.LoginManager;
-import com.telronix.android.utils.SkipUtils;
-import com.telronix.android.utils.play.PlayUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -40,23 +33,12 @@ public class AddCommentFragmentTest {
 
     @Before
     public void logInAsTheTraveller() throws Exception {
-        PlayUtils.playingVoice = null;
-        PlayUtils.playStatus = PlayStatus.COMPLETED;
         BackendRule.logIn("wu_traveler", "wu123456");
-    }
-
-    @After
-    public void logOut() {
-        LoginManager.logOut(RuntimeEnvironment.getApplication());
     }
 
     /** Opens the story's player, its comments, and the "+" panel. */
     private ScenicStoryActivity openAddComment(String voiceId) throws Exception {
-        Voice voice = new Voice();
-        voice.set_id(voiceId);
-        SkipUtils.skipToPlayer(RuntimeEnvironment.getApplication(), voice);
-        ScenicStoryActivity player = host.openStartedByApp();
-        host.runUntil(5000, () -> player.findViewById(R.id.scenic_story_pull_up).isEnabled());
+        ScenicStoryActivity player = host.openPlayer(voiceId);
         player.findViewById(R.id.scenic_story_pull_up).performClick();
         host.run(500);
         player.findViewById(R.id.iv_add).performClick();

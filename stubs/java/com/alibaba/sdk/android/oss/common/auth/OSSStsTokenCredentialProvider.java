@@ -1,24 +1,19 @@
-// Stand-in for the Aliyun OSS SDK's OSSStsTokenCredentialProvider: a temporary access key, its
-// secret and its security token, as the app's back end issued them.
+// Stand-in for the Aliyun OSS SDK's OSSStsTokenCredentialProvider: a temporary access key and its
+// security token, as the app's back end issued them (the stand-in client signs nothing, so the
+// secret is not kept).
 package com.alibaba.sdk.android.oss.common.auth;
 
 public class OSSStsTokenCredentialProvider implements OSSCredentialProvider {
     private final String accessKeyId;
-    private final String secretKeyId;
     private final String securityToken;
 
     public OSSStsTokenCredentialProvider(String accessKeyId, String secretKeyId, String securityToken) {
         this.accessKeyId = accessKeyId;
-        this.secretKeyId = secretKeyId;
         this.securityToken = securityToken;
     }
 
     public String getAccessKeyId() {
         return accessKeyId;
-    }
-
-    public String getSecretKeyId() {
-        return secretKeyId;
     }
 
     public String getSecurityToken() {
