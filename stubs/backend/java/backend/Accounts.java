@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): accounts, logins, tokens and profiles.
 package backend;
 
 import com.google.gson.JsonArray;

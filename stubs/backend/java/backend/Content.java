@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): areas, spots, stories, comments, follows, search.
 package backend;
 
 import com.google.gson.JsonArray;

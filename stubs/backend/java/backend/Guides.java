@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): cloud guides and their packages.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): its HTTP server over TLS, requests and answers.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): balances, orders (left unpaid), coupons, cards.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): the seed's pictures and sounds.
 package backend;
 
 import com.google.gson.JsonObject;

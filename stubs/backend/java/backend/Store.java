@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): its data, kept in db.json in the data folder.
 package backend;
 
 import com.google.gson.Gson;
@@ -65,7 +66,7 @@ final class Store {
     synchronized void save() throws IOException {
         File tmp = new File(dir, "db.json.tmp");
         Files.writeString(tmp.toPath(), GSON.toJson(db), StandardCharsets.UTF_8);
-        Files.move(tmp.toPath(), dbFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.move(tmp.toPath(), dbFile.toPath(), StandardCopyOption.ATOMIC_MOVE);
     }
 
     // ---- collections ----

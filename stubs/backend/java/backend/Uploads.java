@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): uploads and footprints.
 package backend;
 
 import com.google.gson.JsonArray;

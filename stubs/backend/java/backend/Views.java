@@ -1,3 +1,4 @@
+// Part of the stand-in back end (Backend.java): the JSON shapes that the app's entities read.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,8 @@
 // Stand-in for JPush's JPushInterface (a push service). No push server is reached: init and the
 // resume/pause reports do nothing; setAlias answers the callback with success (0) on the main
 // thread, after the call has returned.
+// The real SDK, served by the registry, can't run here: it loads its native library and talks to
+// JPush's own servers, which can't be reached.
 package cn.jpush.android.api;
 
 import android.content.Context;

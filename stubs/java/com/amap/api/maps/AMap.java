@@ -227,7 +227,7 @@ public final class AMap implements Marker.Host {
 
     /**
      * The adapter's window (or else its contents) stands above the marker until another is shown;
-     * without either, a plain window with the marker's title and snippet, if it has a title.
+     * without either, a plain window with the marker's title, if it has one.
      */
     private void showInfoWindow(Marker marker) {
         hideInfoWindow(infoWindowMarker);
@@ -235,8 +235,7 @@ public final class AMap implements Marker.Host {
         if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(marker);
         if (window == null && marker.getTitle() != null && !marker.getTitle().isEmpty()) {
             android.widget.TextView text = new android.widget.TextView(view.getContext());
-            String snippet = marker.getSnippet();
-            text.setText(snippet == null || snippet.isEmpty() ? marker.getTitle() : marker.getTitle() + "\n" + snippet);
+            text.setText(marker.getTitle());
             text.setBackgroundColor(0xFFFFFFFF);
             text.setPadding(16, 8, 16, 8);
             window = text;

@@ -52,6 +52,13 @@ public class Card implements Parcelable {
         return TextUtils.isEmpty(url) ? "" : url;
     }
 
+    /**
+     * The address of the card's cover picture.
+     */
+    public String getCoverUrl() {
+        return cover.getSource();
+    }
+
     public String getShare_txt() {
         return TextUtils.isEmpty(share_txt) ? "" : share_txt;
     }

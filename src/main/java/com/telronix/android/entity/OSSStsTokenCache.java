@@ -53,8 +53,10 @@ public class OSSStsTokenCache {
     }
 	
 	public void clearToken() {
-		// With a null token, ugctOKENisInvalid reports true until the next successful update.
-		mOssStsTokenUgc = null;
+		// As it starts: an empty token, never fetched, so ugctOKENisInvalid reports true until the
+		// next successful update.
+		mOssStsTokenUgc = new OSSStsToken();
+		last = 0;
 	}
 	
 	public void updateTokenUgc(final OnUpdateTokenListener listener) {

@@ -62,8 +62,6 @@ public class Voice implements Parcelable {
      */
     @Expose
     public LocationModel location;
-    @Expose
-    private String address;
     /**
      * The scenic areas the voice belongs to; the first one is the one shown.
      */
@@ -111,7 +109,6 @@ public class Voice implements Parcelable {
         user = in.readParcelable(User.class.getClassLoader());
         cover = in.readParcelable(Cover.class.getClassLoader());
         location = in.readParcelable(LocationModel.class.getClassLoader());
-        address = in.readString();
         scenics = in.createTypedArrayList(Scenic.CREATOR);
         download = in.readByte() != 0;
         downloadStatus = in.readInt();
@@ -132,10 +129,6 @@ public class Voice implements Parcelable {
 
     public String getTitle() {
         return TextUtils.isEmpty(title) ? "" : title;
-    }
-
-    public String getAddress() {
-        return TextUtils.isEmpty(address) ? "" : address;
     }
 
     /**
@@ -243,7 +236,6 @@ public class Voice implements Parcelable {
         dest.writeParcelable(user, flags);
         dest.writeParcelable(cover, flags);
         dest.writeParcelable(location, flags);
-        dest.writeString(address);
         dest.writeTypedList(scenics);
         dest.writeByte((byte) (download ? 1 : 0));
         dest.writeInt(downloadStatus);

@@ -21,7 +21,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.telronix.android.R;
-import com.telronix.android.act.TaskProgressActivity;
+import com.telronix.android.modules.scan.ZBarActivity;
 import com.telronix.android.entity.Card;
 import com.telronix.android.entity.CardTask;
 import com.telronix.android.base.fragment.BaseFragment;
@@ -241,17 +241,20 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailUi {
     }
 
     /**
-     * Each call creates a new adapter. Tapping a card opens the task's progress screen with the
-     * task.
+     * Each call creates a new adapter. Tapping a card opens ZBarActivity with capture_state 1,
+     * the card id and its cover URL.
      */
-    public void showCards(List<Card> cards) {
+    public void showCards(final List<Card> cards) {
 
         adapter = new TaskDetailAdapter(cards, getActivity());
         adapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent captured = new Intent(getActivity(), TaskProgressActivity.class);
-                captured.putExtra("card_task",cardTask);
+                Card data = cards.get((Integer) v.getTag());
+                Intent captured = new Intent(getActivity(), ZBarActivity.class);
+                captured.putExtra("capture_state",1);
+                captured.putExtra("card_id",data.get_id());
+                captured.putExtra("card_img_url",data.getCoverUrl());
                 getActivity().startActivity(captured);
             }
         });

@@ -1,6 +1,7 @@
 package com.telronix.android.act;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telronix.android.R;
 import com.telronix.android.modules.card.CardPackageActivity;
+import com.telronix.android.modules.scan.ZBarActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LoginManager;
@@ -29,11 +31,12 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * K1: the card-exchange tasks, opened from the card package. A task whose cards are all held is
  * exchanged from the list for its award card, or from its detail for the award's listening time;
- * an incomplete one can't be exchanged, and its cards lead to its progress.
+ * an incomplete one can't be exchanged, and its cards lead to the scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
@@ -102,12 +105,14 @@ public class TaskActivityTest {
 
         assertFalse(detail.findViewById(R.id.exchange_btn).isClickable());
 
-        // A card of the task opens the task's progress.
+        // A card of the task opens the scanner with that card.
         RecyclerView cards = (RecyclerView) detail.findViewById(R.id.task_detail_recyclerview);
         host.runUntil(5000, () -> cards.getChildCount() == 2);
-        cards.getChildAt(0).performClick();
-        TaskProgressActivity progressScreen = host.openStarted(detail);
-        assertEquals(one, progressScreen.getTitle().toString());
+        cards.getChildAt(1).performClick();
+        Intent scan = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ZBarActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(1, scan.getIntExtra("capture_state", 0));
+        assertEquals("600000000000000000000003", scan.getStringExtra("card_id"));
     }
 
     /** The shown row of the task with this title. */

@@ -8,6 +8,8 @@
 // the upload with its ETag and x-oss-request-id headers; any other status fails it with a
 // ServiceException (status, body); no answer fails it with a ClientException. Progress and the
 // outcome are reported on the main thread.
+// The real SDK, served by the registry, can't serve here: the app names a fixed OSS host that
+// can't be reached, and no setting of the real client points it at this machine.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
 // Stand-in for the AMap SDK's BitmapDescriptorFactory: makes marker pictures from bitmaps,
-// drawable resources and views (a view is measured, laid out and drawn into a bitmap).
+// drawable resources and views (a view is measured, laid out and drawn into a bitmap), and the
+// default marker.
 // Resources come from the context of the last map view built (MapView/TextureMapView call useContext).
 package com.amap.api.maps.model;
 
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -21,8 +23,19 @@ public final class BitmapDescriptorFactory {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
     }
 
+    /** A copy: the caller may recycle its bitmap (a view's drawing cache) once it is handed over. */
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(bitmap);
+        return bitmap == null ? null : new BitmapDescriptor(bitmap.copy(Bitmap.Config.ARGB_8888, false));
+    }
+
+    /** The picture of a marker given none: a plain red dot, 24 dp across. */
+    public static BitmapDescriptor defaultMarker() {
+        int size = Math.round(24 * context.getResources().getDisplayMetrics().density);
+        return new BitmapDescriptor(draw(size, size, canvas -> {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0xFFE53935);
+            canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        }));
     }
 
     public static BitmapDescriptor fromResource(int resId) {

@@ -1,5 +1,5 @@
-// Stand-in for the AMap SDK's Marker: a point drawn on the map, with its picture, anchor, z-index,
-// attached object and visibility. The map that owns it (com.amap.api.maps.AMap) is its Host.
+// Stand-in for the AMap SDK's Marker: a point drawn on the map, with its picture (the default
+// marker when it was given none), anchor, z-index, attached object and visibility. The map that owns it (com.amap.api.maps.AMap) is its Host.
 package com.amap.api.maps.model;
 
 public final class Marker {
@@ -22,24 +22,18 @@ public final class Marker {
     private boolean visible = true;
     private Object object;
     private final String title;
-    private final String snippet;
 
     public Marker(Host host, MarkerOptions options) {
         this.host = host;
         position = options.position;
-        icon = options.icon;
+        icon = options.icon != null ? options.icon : BitmapDescriptorFactory.defaultMarker();
         anchorU = options.anchorU;
         anchorV = options.anchorV;
         title = options.title;
-        snippet = options.snippet;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public LatLng getPosition() {

@@ -18,6 +18,7 @@ import com.beldania.android.mvp.Presenter;
 import com.telronix.android.constant.AppCache;
 import com.telronix.android.entity.Startups;
 import com.telronix.android.entity.User;
+import com.telronix.android.modules.fishlog.FishLogUtil;
 import com.telronix.android.plugins.base.BasePlugin;
 import com.telronix.android.plugins.base.PluginsManager;
 import com.telronix.android.utils.ApiBuilderNew;
@@ -244,6 +245,7 @@ public class BaseActionBarActivity extends AppCompatActivity {
      */
     public void exitApp() {
         AppCache.isOpenMain = false;
+        FishLogUtil.postLog(getApplicationContext());
         IntentUtils.sendBroadcast(getApplicationContext(),
                 "com.telronix.android.action.ACTION_FINISH_APP");
     }

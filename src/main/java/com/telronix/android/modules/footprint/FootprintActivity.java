@@ -293,9 +293,8 @@ public class FootprintActivity extends BaseActivity {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // Nothing reacts to scrolling until the first page has arrived and the header
-                    // has been laid out (height is known).
-                    if (!mData.isEmpty() && height > 0) {
+                    // Nothing reacts to scrolling until the first page has arrived.
+                    if (!mData.isEmpty()) {
                         super.onScrolled(recyclerView, dx, dy);
                         int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                         int firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();

@@ -21,8 +21,9 @@ import cz.msebera.android.httpclient.entity.StringEntity;
  * and returns it, so a caller can cancel what it started. A 2xx answer goes to
  * BaseResponseHandler.onSuccess1 with the body, which sorts out the server's own codes. Any other
  * status, or no answer at all (status 0), goes to onFailure(status, message), where message is the
- * body's "message", else the body, else the error text; a 401 first goes with the body to
- * FailuerHander.httpFailuer (the session expired). onStart and onFinish frame every request.
+ * body's "message", else the body, else the error text; every failure first goes with the body to
+ * FailuerHander.httpFailuer (shows the server's message; a 401 ends the session). onStart and
+ * onFinish frame every request.
  */
 public class FHttpClient {
 
@@ -124,9 +125,7 @@ public class FHttpClient {
                     ? GsonHelper.getResultInt(responseString, "code") : 0;
             UmengHttpStatusUtil.httpFailureLog(context, url, statusCode, code,
                     System.currentTimeMillis() - startTime);
-            if (statusCode == 401) {
-                FailuerHander.httpFailuer(context != null ? context : FishApplication.get(), responseString);
-            }
+            FailuerHander.httpFailuer(context != null ? context : FishApplication.get(), responseString);
             if (handler != null) {
                 handler.onFailure(statusCode, message);
             }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.telronix.android.entity.User;
+import com.telronix.android.modules.main.MainActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
 import com.telronix.android.utils.LoginManager;
@@ -21,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /**
- * X3: usage events queued by the log service and sent to the log hub.
+ * X3: usage events queued by the log service and sent to the log hub when the app is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FishLogServiceTest {
@@ -43,7 +44,10 @@ public class FishLogServiceTest {
         FishLogUtil.addLog(app, event);
         host.run(100);
 
-        FishLogUtil.postLog(app);
+        // Back twice on the main screen ends the session, which sends the queue.
+        MainActivity main = host.openMain(30.25, 120.15);
+        main.onBackPressed();
+        main.onBackPressed();
         BackendRule.waitFor(() -> app.getSharedPreferences("fishLogTag", 0).getString("fishLogTag", null) == null);
         JsonObject sent = backend.data("loghub").get(0).getAsJsonObject();
         assertEquals("scan_click", sent.get("event_id").getAsString());

@@ -2,6 +2,8 @@ package com.telronix.android.modules.guide;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +116,17 @@ public class GuideMapActivityTest {
         map.tvTitleToolbar.performClick();
         assertEquals(View.VISIBLE, map.llCloudGuideMessage.getVisibility());
         assertEquals("桥、塔、古井和诗人，一张图听完湖畔公园。", map.tvMessageDescribe.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGuideMapDrawsWithItsMarkers() throws Exception {
+        GuideMapActivity map = open(host, LAKE_GUIDE);
+        host.run(1000);
+        View root = map.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // Marker pictures made from the views' drawing caches are drawn after those caches are gone.
+        root.draw(new Canvas(shot));
     }
 
     @Test

@@ -12,8 +12,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.telronix.android.R;
 import com.telronix.android.constant.AppCache;
@@ -84,6 +87,17 @@ public class MainScreenTest {
         host.closeAll();
         AppCache.schemeLink = "";
         IBeaconPlugin.sbAllbeacon.setLength(0);
+    }
+
+    @Test
+    public void tappingAMarkerTurnsTheBottomPagerToItsCard() throws Exception {
+        MainActivity main = openMain(null);
+        closeNotice();
+
+        // The bell story stands above its temple and the bell tower (stories are added last).
+        AppHost.tapMap((MapView) main.findViewById(R.id.map_view), new LatLng(30.2406, 120.1306));
+        View card = (View) main.bottomAdapter.instantiateItem(new FrameLayout(main), main.bottomPager.getCurrentItem());
+        assertEquals("山寺钟声", ((TextView) card.findViewById(R.id.item_tv_title)).getText().toString());
     }
 
     @Test

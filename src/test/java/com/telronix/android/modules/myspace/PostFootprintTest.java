@@ -13,8 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.amap.api.location.AMapLocationClient;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telronix.android.R;
+import com.telronix.android.entity.OSSStsToken;
+import com.telronix.android.entity.OSSStsTokenCache;
 import com.telronix.android.modules.footprint.FootprintActivity;
 import com.telronix.android.modules.myspace.Util.PhotoUtil.PhotoPickActivity;
 import com.telronix.android.testing.AppHost;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -138,18 +142,9 @@ public class PostFootprintTest {
     public void pickedPhotoIsUploadedAndPosted() throws Exception {
         FootprintActivity footprints = openFootprints();
         tapArcItem(footprints, 2);
-        UpdatePhotoActivity photo = host.openStarted(footprints);
-        PhotoPickActivity pick = host.openStarted(photo);
-        Intent system = shadowOf(pick).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
-        shadowOf(pick).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(aPhoto())));
-        host.runUntil(5000, pick::isFinishing);
-        host.returnResult(pick, photo);
-        View release = photo.findViewById(R.id.bt_release);
-        host.runUntil(5000, release::isEnabled);
+        UpdatePhotoActivity photo = pickAPhoto(host.openStarted(footprints));
 
-        ((EditText) photo.findViewById(R.id.et_desc)).append("湖光");
-        release.performClick();
+        photo.findViewById(R.id.bt_release).performClick();
         host.runUntil(10000, photo::isFinishing);
 
         JsonObject posted = newest();
@@ -157,6 +152,24 @@ public class PostFootprintTest {
         assertEquals("湖光", posted.get("title").getAsString());
         assertEquals(1, posted.getAsJsonArray("resources").size());
         assertUploaded(posted.getAsJsonArray("resources").get(0).getAsString(), "image/jpeg", -1);
+    }
+
+    @Test
+    public void anUploadRefusedByTheStoreLeavesTheNextOneWorking() throws Exception {
+        // The app holds a token that the object store no longer accepts.
+        OSSStsTokenCache.getInstance(RuntimeEnvironment.getApplication()).setmOssStsTokenUgc(new Gson().fromJson(
+                "{\"AccessKeyId\":\"STS.old\",\"AccessKeySecret\":\"old\",\"SecurityToken\":\"old\"}", OSSStsToken.class));
+        UpdatePhotoActivity refused = pickAPhoto(Robolectric.buildActivity(UpdatePhotoActivity.class).setup().get());
+        refused.findViewById(R.id.bt_release).performClick();
+        host.runUntil(10000, () -> OSSStsTokenCache.getInstance(refused).ugctOKENisInvalid());
+        assertFalse(refused.isFinishing());
+        assertEquals(1, backend.data("footprints").size());
+
+        // The next upload screen fetches a new token and posts.
+        UpdatePhotoActivity photo = pickAPhoto(Robolectric.buildActivity(UpdatePhotoActivity.class).setup().get());
+        photo.findViewById(R.id.bt_release).performClick();
+        host.runUntil(10000, photo::isFinishing);
+        assertUploaded(newest().getAsJsonArray("resources").get(0).getAsString(), "image/jpeg", -1);
     }
 
     @Test
@@ -177,6 +190,19 @@ public class PostFootprintTest {
 
         assertEquals(footprints.getString(R.string.no_camera_permission), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(footprints).getNextStartedActivity());
+    }
+
+    /** Picks a photo on the photo screen as the system picker answers, and describes it. */
+    private UpdatePhotoActivity pickAPhoto(UpdatePhotoActivity photo) throws Exception {
+        PhotoPickActivity pick = host.openStarted(photo);
+        Intent system = shadowOf(pick).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        shadowOf(pick).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(aPhoto())));
+        host.runUntil(5000, pick::isFinishing);
+        host.returnResult(pick, photo);
+        host.runUntil(5000, photo.findViewById(R.id.bt_release)::isEnabled);
+        ((EditText) photo.findViewById(R.id.et_desc)).append("湖光");
+        return photo;
     }
 
     private FootprintActivity openFootprints() throws Exception {

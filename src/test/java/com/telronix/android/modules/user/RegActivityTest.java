@@ -55,6 +55,17 @@ public class RegActivityTest {
     }
 
     @Test
+    public void aNameTakenOnTheServerShowsItsMessageAndStays() throws Exception {
+        fill("LIN_GUIDE", "lin2@example.com", "lin123456");
+        screen.findViewById(R.id.btn_submit).performClick();
+        BackendRule.waitFor(() -> "用户名已被占用".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(screen.isFinishing());
+        assertFalse(LoginManager.isLogin());
+        assertFalse(registered("lin2@example.com"));
+    }
+
+    @Test
     public void submitStaysDisabledUntilAllThreeFieldsHaveText() {
         fill("hu_walker", " ", "hu123456");
         assertFalse(screen.findViewById(R.id.btn_submit).isEnabled());

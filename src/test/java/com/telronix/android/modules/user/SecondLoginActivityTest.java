@@ -56,16 +56,13 @@ public class SecondLoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServerMessageAndTheThirdOffersReset() throws Exception {
-        submit("wu_traveler", "not-his");
-        BackendRule.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        failToLogIn();
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.isLogin());
         assertNull(forgotDialog());
 
-        submit("wu_traveler", "not-his");
-        BackendRule.waitFor(() -> ShadowToast.shownToastCount() == 2);
-        submit("wu_traveler", "not-his");
-        BackendRule.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        failToLogIn();
+        failToLogIn();
         assertTrue(forgotDialog() != null);
         assertFalse(screen.isFinishing());
     }
@@ -87,6 +84,13 @@ public class SecondLoginActivityTest {
             }
         }
         return null;
+    }
+
+    /** A wrong password, and its answer: the server's message shows. */
+    private void failToLogIn() throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        submit("wu_traveler", "not-his");
+        BackendRule.waitFor(() -> ShadowToast.shownToastCount() > shown);
     }
 
     private void submit(String name, String password) {
