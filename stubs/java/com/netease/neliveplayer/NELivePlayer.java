@@ -1,6 +1,5 @@
 // Stand-in for the Netease live player (NELivePlayer, a player of remote streams): the app uses
-// only its completion callback type. The stand-in player views (NEVideoView, SimpleVedioView)
-// reach no stream, so no playback completes and the callback is never called.
+// only its completion callback type, in which SimpleVedioView reports the end of a clip.
 package com.netease.neliveplayer;
 
 public class NELivePlayer {

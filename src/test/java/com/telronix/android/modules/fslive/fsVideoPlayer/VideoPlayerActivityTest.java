@@ -32,9 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,8 +47,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L1: a live camera (seed: 湖面实况 and 雷雨塔夜景, both in 湖畔公园) in the Netease player, whose
- * streams can't be reached here, with like, the other lives of the scenic area and the tabs.
+ * L1: a live camera (seed: 湖面实况 and 雷雨塔夜景, both in 湖畔公园) in the player, whose lake
+ * stream the host plays and whose tower stream it can't open, with like, the other lives of the
+ * scenic area and the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -57,22 +61,34 @@ public class VideoPlayerActivityTest {
 
     private final AppHost host = new AppHost();
 
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
     @Before
     public void onWifi() {
         Constants.isShowVideoNotWIFI = false;
         network(ConnectivityManager.TYPE_WIFI);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 300));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("rtmp://live.example/tower"), new IOException("unreachable"));
     }
 
     @Test
-    public void liveLinkOpensTheCameraWithItsDetailsLikeAndOtherLives() throws Exception {
+    public void liveLinkPlaysTheCameraWithItsDetailsLikeAndOtherLives() throws Exception {
         BackendRule.logIn("lin_guide", "lin12345");
         VideoPlayerActivity live = openLive();
         View root = live.getWindow().getDecorView();
         host.runUntil(5000, () -> AppHost.findText(root, "北岸的湖面。") != null);
-        // The stream can't be reached: it never prepares, so there is nothing to pause.
+        host.runUntil(1000, () -> playing() != null);
+        assertEquals(DataSource.toDataSource("rtmp://live.example/lake"), playing().getDataSource());
         assertEquals(View.GONE, live.findViewById(R.id.buffering_prompt).getVisibility());
+        // Paused and played again with the player's button: the stream opens anew.
         tap(live, R.id.rl_video_player);
-        assertEquals(View.GONE, live.findViewById(R.id.iv_play_state).getVisibility());
+        tap(live, R.id.iv_play_state);
+        assertEquals(null, playing());
+        tap(live, R.id.iv_play_state);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.buffering_prompt).getVisibility());
+        host.runUntil(1000, () -> playing() != null);
+        assertEquals(View.GONE, live.findViewById(R.id.buffering_prompt).getVisibility());
 
         tap(live, R.id.iv_video_like);
         host.runUntil(5000, () -> likes("100000000000000000000001") == 1);
@@ -93,6 +109,12 @@ public class VideoPlayerActivityTest {
         assertEquals(1, others.getChildCount());
         others.getChildAt(0).findViewById(R.id.rl_contentPanel).performClick();
         host.runUntil(5000, () -> AppHost.findText(root, "塔下的夜色。") != null);
+        // Its stream fails to open: the player is closed, with nothing to pause.
+        assertEquals(null, playing());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+        assertEquals(View.GONE, live.findViewById(R.id.buffering_prompt).getVisibility());
+        tap(live, R.id.rl_video_player);
+        assertEquals(View.GONE, live.findViewById(R.id.iv_play_state).getVisibility());
 
         live.findViewById(R.id.tv_rank).performClick();
         host.runUntil(5000, () -> AppHost.findText(root, "雷雨塔夜景") != null);
@@ -124,6 +146,16 @@ public class VideoPlayerActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         host.run(100);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(live).getNextStartedActivity().getAction());
+    }
+
+    /** The media player that plays, or null. */
+    private ShadowMediaPlayer playing() {
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                return player;
+            }
+        }
+        return null;
     }
 
     /** Taps a view and gives the app a moment (the player's buttons take one tap at a time). */
