@@ -255,11 +255,6 @@ public final class Backend {
         }
     }
 
-    /** The PKCS12 file with the server's key and its certificate (also a trust store for it). */
-    public static File keystore() {
-        return locate("backend.p12");
-    }
-
     public File dataDir() {
         return store.dir;
     }
@@ -341,10 +336,6 @@ public final class Backend {
 
     /** A file of stubs/backend, found from the working folder or one of its parents. */
     static File locate(String name) {
-        String prop = System.getProperty("backend." + name.replace('.', '_'));
-        if (prop != null) {
-            return new File(prop);
-        }
         for (File d = new File("").getAbsoluteFile(); d != null; d = d.getParentFile()) {
             File f = new File(d, "stubs/backend/" + name);
             if (f.exists()) {

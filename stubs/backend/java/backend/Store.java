@@ -30,8 +30,8 @@ import javax.crypto.spec.PBEKeySpec;
  */
 final class Store {
 
-    /** How long a login token lasts: 30 days, or the system property backend.token_seconds. */
-    static final long TOKEN_LIFETIME_SECONDS = Long.getLong("backend.token_seconds", 30L * 24 * 3600);
+    /** How long a login token lasts: 30 days. */
+    static final long TOKEN_LIFETIME_SECONDS = 30L * 24 * 3600;
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 

@@ -2,7 +2,7 @@
 // SinaWeibo). No client app or server is reached:
 // - sign-in (authorize) answers with the account that system properties give for this platform's
 //   name, e.g. for WeChat:
-//       sharesdk.Wechat.userId, sharesdk.Wechat.userName, sharesdk.Wechat.userIcon,
+//       sharesdk.Wechat.userId, sharesdk.Wechat.userName,
 //       sharesdk.Wechat.unionid
 //   (the same keys with QQ or SinaWeibo). With a userId set, the account is stored in getDb() and
 //   onComplete(platform, 1, ...) follows; with none set, the sign-in is cancelled (onCancel).
@@ -75,7 +75,6 @@ public class Platform {
         db.clear();
         db.put("userId", userId);
         db.put("userName", setting("userName"));
-        db.put("userIcon", setting("userIcon"));
         db.put("unionid", setting("unionid"));
         valid = true;
         deliver(new Runnable() {

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's PlatformDb: the account data that a platform's sign-in stored
-// (user id, name, icon, union id), kept in memory.
+// (user id, name, union id), kept in memory.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.Map;
 public class PlatformDb {
     private final Map<String, String> values = new HashMap<>();
 
-    /** Any stored value by key ("userId", "userName", "userIcon", "unionid"). */
+    /** Any stored value by key ("userId", "userName", "unionid"). */
     public String get(String key) {
         return values.get(key);
     }

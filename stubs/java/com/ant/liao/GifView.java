@@ -31,16 +31,8 @@ public class GifView extends View {
     private int showHeight = -1;
     private final Rect dst = new Rect();
 
-    public GifView(Context context) {
-        super(context);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GifView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Plays the GIF held by the resource resId (a drawable or raw resource). */

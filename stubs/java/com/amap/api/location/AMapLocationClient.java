@@ -2,9 +2,7 @@
 // It reports the position it is given, to its listener, on the thread that started it:
 // at once on startLocation(), then again every option interval until stopLocation().
 //   A test gives it:      AMapLocationClient.setDeviceLocation(location)   (null takes it back)
-//   A start command:      -Damap.location=LAT,LNG   e.g. -Damap.location=30.6453751,104.0494525
-//                         (read when no location was set in code)
-// With neither, each fix fails: latitude and longitude 0.
+// Without it, each fix fails: latitude and longitude 0.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -32,15 +30,6 @@ public class AMapLocationClient {
 
     static synchronized AMapLocation currentFix() {
         AMapLocation given = deviceLocation;
-        if (given == null) {
-            String property = System.getProperty("amap.location");
-            if (property != null && property.contains(",")) {
-                String[] parts = property.split(",");
-                given = new AMapLocation("gps");
-                given.setLatitude(Double.parseDouble(parts[0].trim()));
-                given.setLongitude(Double.parseDouble(parts[1].trim()));
-            }
-        }
         AMapLocation fix = given != null ? new AMapLocation(given) : new AMapLocation("lbs");
         fix.setTime(System.currentTimeMillis());
         return fix;

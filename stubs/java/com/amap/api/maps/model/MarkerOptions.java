@@ -19,12 +19,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
-        return this;
-    }
-
     public MarkerOptions title(String title) {
         this.title = title;
         return this;
