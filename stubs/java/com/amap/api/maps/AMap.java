@@ -226,20 +226,12 @@ public final class AMap implements Marker.Host {
     }
 
     /**
-     * The adapter's window (or else its contents) stands above the marker until another is shown;
-     * without either, a plain window with the marker's title, if it has one.
+     * The adapter's window (or else its contents) stands above the marker until another is shown.
      */
     private void showInfoWindow(Marker marker) {
         hideInfoWindow(infoWindowMarker);
         View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
         if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(marker);
-        if (window == null && marker.getTitle() != null && !marker.getTitle().isEmpty()) {
-            android.widget.TextView text = new android.widget.TextView(view.getContext());
-            text.setText(marker.getTitle());
-            text.setBackgroundColor(0xFFFFFFFF);
-            text.setPadding(16, 8, 16, 8);
-            window = text;
-        }
         if (window == null) return;
         if (window.getParent() instanceof ViewGroup) ((ViewGroup) window.getParent()).removeView(window);
         window.setOnClickListener(v -> {

@@ -21,7 +21,6 @@ public final class Marker {
     private float zIndex;
     private boolean visible = true;
     private Object object;
-    private final String title;
 
     public Marker(Host host, MarkerOptions options) {
         this.host = host;
@@ -29,11 +28,6 @@ public final class Marker {
         icon = options.icon != null ? options.icon : BitmapDescriptorFactory.defaultMarker();
         anchorU = options.anchorU;
         anchorV = options.anchorV;
-        title = options.title;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public LatLng getPosition() {
