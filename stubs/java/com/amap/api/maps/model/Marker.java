@@ -1,5 +1,6 @@
 // Stand-in for the AMap SDK's Marker: a point drawn on the map, with its picture (the default
-// marker when it was given none), anchor, z-index, attached object and visibility. The map that owns it (com.amap.api.maps.AMap) is its Host.
+// marker when it was given none), anchor, z-index, attached object and visibility. The map that
+// owns it (com.amap.api.maps.AMap) is its Host.
 package com.amap.api.maps.model;
 
 public final class Marker {
@@ -16,8 +17,9 @@ public final class Marker {
     private final Host host;
     private LatLng position;
     private BitmapDescriptor icon;
-    private float anchorU;
-    private float anchorV;
+    /** The point of the picture that stands on the position: its bottom centre, as in the SDK. */
+    private float anchorU = 0.5f;
+    private float anchorV = 1f;
     private float zIndex;
     private boolean visible = true;
     private Object object;
@@ -26,8 +28,6 @@ public final class Marker {
         this.host = host;
         position = options.position;
         icon = options.icon != null ? options.icon : BitmapDescriptorFactory.defaultMarker();
-        anchorU = options.anchorU;
-        anchorV = options.anchorV;
     }
 
     public LatLng getPosition() {

@@ -4,8 +4,6 @@ package com.amap.api.maps.model;
 public final class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
