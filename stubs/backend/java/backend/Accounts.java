@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -398,7 +399,8 @@ final class Accounts {
 
     /**
      * message/firstpage/notification: the home notice (MainNotice) not yet shown: a global one
-     * (type 1) other than globalid, else a local one (type 2) around the location other than localid.
+     * (type 1) other than globalid, else a local one (type 2) around the location other than localid;
+     * a null result when none is left.
      */
     Object mainNotice(Http.Req r) {
         double lat = r.dbl("latitude", 0), lng = r.dbl("longitude", 0);
@@ -408,7 +410,7 @@ final class Accounts {
                     && Store.meters(o, lat, lng) <= Store.d(o, "radius"));
         }
         if (n == null) {
-            throw Http.fail(404, "没有新的公告");
+            return Http.ok(JsonNull.INSTANCE);
         }
         JsonObject o = n.deepCopy();
         o.addProperty("messageid", Store.s(n, "_id"));

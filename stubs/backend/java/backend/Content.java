@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -168,14 +169,11 @@ final class Content {
         return Http.ok(Http.page(r, list));
     }
 
-    /** v2/comments?user_id=&voice_id=: that user's comment on the voice. */
+    /** v2/comments?user_id=&voice_id=: that user's comment on the voice, a null result when there is none. */
     Object myComment(Http.Req r) {
         String uid = r.need("user_id"), vid = r.need("voice_id");
         JsonObject c = st.first("comments", o -> uid.equals(Store.s(o, "user_id")) && vid.equals(Store.s(o, "voice_id")));
-        if (c == null) {
-            throw Http.fail(404, "还没有评价");
-        }
-        return Http.ok(Views.comment(r, st, c));
+        return Http.ok(c == null ? JsonNull.INSTANCE : Views.comment(r, st, c));
     }
 
     /** POST comments: one rating + text per user and voice (a new one replaces the earlier). */

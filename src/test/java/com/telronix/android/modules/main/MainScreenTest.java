@@ -28,6 +28,7 @@ import com.telronix.android.modules.guide.GuideMapActivity;
 import com.telronix.android.plugins.IBeaconPlugin;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
+import com.telronix.android.utils.notice.FirstNoticeManager;
 import com.telronix.android.utils.play.PlayUtils;
 import com.telronix.android.views.dialogs.MainNoticeDialog;
 
@@ -217,6 +218,17 @@ public class MainScreenTest {
         main.findViewById(R.id.iv_refresh).performClick();
         host.run(2000);
         assertEquals(notice, ShadowDialog.getLatestDialog());
+
+        // The next day brings the local notice; the day after, with none left unseen, nothing at all.
+        aDayPasses();
+        main.findViewById(R.id.iv_refresh).performClick();
+        assertEquals("附近有故事", ((TextView) awaitNotice().findViewById(R.id.tv_title)).getText().toString());
+        closeNotice();
+        aDayPasses();
+        main.findViewById(R.id.iv_refresh).performClick();
+        host.run(2000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -289,7 +301,7 @@ public class MainScreenTest {
     }
 
     private MainNoticeDialog awaitNotice() throws Exception {
-        await(() -> ShadowDialog.getLatestDialog() instanceof MainNoticeDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MainNoticeDialog && ShadowDialog.getLatestDialog().isShowing());
         return (MainNoticeDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -306,6 +318,13 @@ public class MainScreenTest {
     private void closeNotice() throws Exception {
         awaitNotice().findViewById(R.id.iv_close_main_notice).performClick();
         host.run(300);
+    }
+
+    /** Dates the notices already shown a day earlier, as the next day's start finds them. */
+    private static void aDayPasses() {
+        for (FirstNoticeManager.FirstNotice shown : FirstNoticeManager.ourInstance.getall()) {
+            shown.time -= 24 * 3600 * 1000L;
+        }
     }
 
     /** A jolt of the phone, as its accelerometer reports it. */

@@ -35,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStoryTest {
 
-    /** The pagoda's legend, a free story. */
-    static final String FREE_STORY = "300000000000000000000002";
+    /** The temple bell's story, a free one that the traveller has not rated. */
+    static final String FREE_STORY = "300000000000000000000004";
 
     @Rule
     public BackendRule backend = new BackendRule();
@@ -55,7 +55,10 @@ public class DownloadStoryTest {
     /** Downloads the free story from its player as wu_traveler; returns the player when done. */
     static ScenicStoryActivity downloadFreeStory(AppHost host) throws Exception {
         BackendRule.logIn("wu_traveler", "wu123456");
-        ScenicStoryActivity player = openPlayer(host, FREE_STORY);
+        return download(host, openPlayer(host, FREE_STORY));
+    }
+
+    private static ScenicStoryActivity download(AppHost host, ScenicStoryActivity player) throws Exception {
         CheckBox download = player.findViewById(R.id.scenic_story_dl);
         download.performClick();
         host.runUntil(10000, download::isChecked);
@@ -64,7 +67,12 @@ public class DownloadStoryTest {
 
     @Test
     public void downloadingAFreeStoryBuysItAndSavesItsAudio() throws Exception {
-        ScenicStoryActivity player = downloadFreeStory(host);
+        BackendRule.logIn("wu_traveler", "wu123456");
+        // The traveller has no rating of this story yet: opening it as the app does toasts nothing.
+        ScenicStoryActivity player = host.openPlayer(FREE_STORY);
+        host.run(500);
+        assertEquals(0, ShadowToast.shownToastCount());
+        download(host, player);
         CheckBox download = player.findViewById(R.id.scenic_story_dl);
         File audio = new File(FileUtils.getOfflineFilePath(FREE_STORY));
 

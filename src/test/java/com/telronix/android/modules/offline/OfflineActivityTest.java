@@ -66,7 +66,7 @@ public class OfflineActivityTest {
         ExpandableListView stories = offline.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.listview_offline);
         View area = stories.getExpandableListAdapter().getGroupView(0, false, null, stories);
-        assertEquals("湖畔公园", ((TextView) area.findViewById(R.id.item_tv_title)).getText().toString());
+        assertEquals("山寺", ((TextView) area.findViewById(R.id.item_tv_title)).getText().toString());
 
         stories.performItemClick(area, 0, 0);
         host.run(500);
