@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Accounts, profile, follows, identities, messages, feedback, startup config and logs. */
@@ -399,14 +400,15 @@ final class Accounts {
 
     /**
      * message/firstpage/notification: the home notice (MainNotice) not yet shown: a global one
-     * (type 1) other than globalid, else a local one (type 2) around the location other than localid;
-     * a null result when none is left.
+     * (type 1) other than globalid, else a local one (type 2) around the location not among localid
+     * (the ids seen, comma-joined); a null result when none is left.
      */
     Object mainNotice(Http.Req r) {
         double lat = r.dbl("latitude", 0), lng = r.dbl("longitude", 0);
+        List<String> seenLocal = Arrays.asList(String.valueOf(r.str("localid")).split(","));
         JsonObject n = st.first("notices", o -> Store.i(o, "type") == 1 && !Store.s(o, "_id").equals(r.str("globalid")));
         if (n == null) {
-            n = st.first("notices", o -> Store.i(o, "type") == 2 && !Store.s(o, "_id").equals(r.str("localid"))
+            n = st.first("notices", o -> Store.i(o, "type") == 2 && !seenLocal.contains(Store.s(o, "_id"))
                     && Store.meters(o, lat, lng) <= Store.d(o, "radius"));
         }
         if (n == null) {
