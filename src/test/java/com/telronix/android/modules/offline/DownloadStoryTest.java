@@ -2,7 +2,6 @@ package com.telronix.android.modules.offline;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.telronix.android.R;
@@ -16,7 +15,6 @@ import com.telronix.android.utils.offline.OfflineManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,19 +41,10 @@ public class DownloadStoryTest {
 
     private final AppHost host = new AppHost();
 
-    static ScenicStoryActivity openPlayer(AppHost host, String voiceId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScenicStoryActivity.class)
-                .putExtra(ScenicStoryActivity.EXTRA_VOICE_ID, voiceId);
-        ScenicStoryActivity player = Robolectric.buildActivity(ScenicStoryActivity.class, intent).setup().get();
-        TextView title = player.findViewById(R.id.scenic_story_title);
-        host.runUntil(10000, () -> title.getText().length() > 0);
-        return player;
-    }
-
     /** Downloads the free story from its player as wu_traveler; returns the player when done. */
     static ScenicStoryActivity downloadFreeStory(AppHost host) throws Exception {
         BackendRule.logIn("wu_traveler", "wu123456");
-        return download(host, openPlayer(host, FREE_STORY));
+        return download(host, host.openPlayer(FREE_STORY));
     }
 
     private static ScenicStoryActivity download(AppHost host, ScenicStoryActivity player) throws Exception {
@@ -92,7 +81,7 @@ public class DownloadStoryTest {
 
     @Test
     public void loggedOutTheDownloadAsksForLogin() throws Exception {
-        ScenicStoryActivity player = openPlayer(host, FREE_STORY);
+        ScenicStoryActivity player = host.openPlayer(FREE_STORY);
 
         player.findViewById(R.id.scenic_story_dl).performClick();
         host.run(1000);
