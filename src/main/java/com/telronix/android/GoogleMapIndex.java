@@ -197,9 +197,9 @@ public class GoogleMapIndex extends FragmentActivity implements
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if (hasFocus) {
-			// This runs every time focus returns, so the map is fetched again and its listeners
-			// are registered again each time.
+		if (hasFocus && googleMap == null) {
+			// This runs when focus returns only until the map is available, so the map is fetched
+			// and its listeners are registered once.
 			setupMap();
 		}
 	}
