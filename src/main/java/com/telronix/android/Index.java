@@ -151,11 +151,13 @@ public class Index extends ActivityGroup implements
 					String url = intent.getDataString();
 					System.out.println("scheme:" + scheme);
 					System.out.println("url:" + url);
-					System.out.println(intent.getData().getPathSegments().get(0));
-					AppState.getInstance().setPlayId(
-							intent.getData().getPathSegments().get(0));
-					startActivity(new Intent(getApplicationContext(),
-							Play.class));
+					if (!intent.getData().getPathSegments().isEmpty()) {
+						System.out.println(intent.getData().getPathSegments().get(0));
+						AppState.getInstance().setPlayId(
+								intent.getData().getPathSegments().get(0));
+						startActivity(new Intent(getApplicationContext(),
+								Play.class));
+					}
 				}
 			}
 		} else {
@@ -605,14 +607,16 @@ public class Index extends ActivityGroup implements
 
 	@Override
 	protected void onStart() {
-		// A new receiver for SHOW_MENU is created on each start and replaces the reference that
-		// onDestroy unregisters.
-		userReceiver = new ShowMenuReceiver(this);
+		// The receiver for SHOW_MENU is created and registered on the first start only; onDestroy
+		// unregisters it.
+		if (userReceiver == null) {
+			userReceiver = new ShowMenuReceiver(this);
 
-		// register receivers
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.telronix.android.action.SHOW_MENU");
-		registerReceiver(userReceiver, intentFilter);
+			// register receivers
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("com.telronix.android.action.SHOW_MENU");
+			registerReceiver(userReceiver, intentFilter);
+		}
 
 		super.onStart();
 	}
