@@ -76,10 +76,10 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
 	float pivotX, pivotY, lastDistance, offsetY, centerX;
 	ImageView targetImage;
 	/**
-	 * Static, so one ImageView is shared by every instance of this activity. initViews replaces it
-	 * on each creation, and imageAttached records whether it is currently inside mSecondLayout.
+	 * Each instance of this activity has its own ImageView. initViews creates it on each
+	 * creation, and imageAttached records whether it is currently inside mSecondLayout.
 	 */
-	static ImageView flyImage;
+	ImageView flyImage;
 
 	private boolean imageAttached = false;
 
@@ -143,6 +143,7 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
 			Drawable d = targetImage.getDrawable();
 			if (d == null) {
 				canAnimate = false;
+				flyImage.setImageDrawable(null);
 				flyImage.setVisibility(ViewGroup.GONE);
 			} else {
 				flyImage.setImageDrawable(d);
@@ -414,7 +415,7 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
 	 * showing, or else finishes the activity.
 	 */
 	private void registerExitReceiver() {
-		if (mCardView.canClose()) {
+		if (mCardView != null && mCardView.canClose()) {
 			if (mCardView.getVisibility() == View.VISIBLE) {
 				hideCardView();
 			} else {
@@ -594,7 +595,7 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
 
 	/**
 	 * Clears the list passed to the adapter in place and hides the grid; the reload happens on the
-	 * next onResume. displayCards must have run, or cardAdapter is null.
+	 * next onResume. Before displayCards has run there is no adapter to notify.
 	 */
 	public void onEvent(TaskRefreshEvent event) {
 		if (event.isRefresh()) {
@@ -602,7 +603,9 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
 
 			cards.clear();
 
-			cardAdapter.notifyDataSetChanged();
+			if (cardAdapter != null) {
+				cardAdapter.notifyDataSetChanged();
+			}
 			mRecyclerViewLayout.setVisibility(View.INVISIBLE);
 			setProgressBarVisibility(View.VISIBLE);
 			cardsRequested = false;
