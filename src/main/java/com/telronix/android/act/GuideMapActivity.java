@@ -392,6 +392,10 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Vie
             // the loop. For example, widths [10,20,40,80] and distance 30 narrow to low=1, high=2,
             // and items[1].zoom is returned.
             if (low == middle) {
+                float highDistance = height ? zoomList.items.get(high).heigh : zoomList.items.get(high).width;
+                if (highDistance <= distance) {
+                    return zoomList.items.get(high).zoom;
+                }
                 return zoomList.items.get(middle).zoom;
             }
             if (originDistance == distance) {
@@ -727,7 +731,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Vie
             tvPlayVoiceName.setVisibility(View.GONE);
             tvPlayVoiceName.setText(voiceTitle);
             tvVoiceName.setText(voiceTitle);
-            createMarker(object, view);
+            loadMarkerIcon(coverUrl, view, icon, object, createMarker(object, view));
         }
     }
 
@@ -1158,6 +1162,9 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Vie
 
         //获取手机3g/2g网络的连接情况
         info = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (info == null) {
+            return netType;
+        }
         mobile = info.getState();
         if ((mobile == NetworkInfo.State.CONNECTED) || (mobile == NetworkInfo.State.CONNECTING)) {
             netType = 2;
@@ -1324,6 +1331,8 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Vie
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        ServiceRegistry.listeners.remove(this);
+        loadingAnimations.recycle();
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -1414,6 +1423,9 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Vie
     public void onPlayNext() {
         ivPlayIcon.setBackgroundResource(R.drawable.img_listen_play);
         progressbarPlaying.setProgress(0);
+        if (currentVoice == null) {
+            return;
+        }
         addVoiceMarker(currentVoice, true, R.drawable.img_map_playing);
         for (int i = 0; i < voiceMarkers.size(); i++) {
             Voice existingVoice = (Voice) voiceMarkers.get(i).getObject();
@@ -1493,7 +1505,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Vie
 
     @Override
     public void deactivate() {
-        lastLocationListener = null;
+        locationListener = null;
     }
 
     @Override
