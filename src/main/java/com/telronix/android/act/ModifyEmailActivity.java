@@ -49,7 +49,7 @@ public class ModifyEmailActivity extends BaseActivity implements TextWatcher {
 
     private void attachPresenter() {
         etEmail = (EditText) findViewById(R.id.et_email);
-        etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         etPassword = (EditText)findViewById(R.id.et_password);
         // Both fields share this watcher, so an edit in either re-runs the checks in
         // afterTextChanged.
