@@ -71,7 +71,9 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher{
 				case MotionEvent.ACTION_DOWN:
 					togglePasswordVisible(true);
 					break;
-				// Every action other than DOWN, MOVE included, masks the password again.
+				// MOVE keeps the current state; every other action masks the password again.
+				case MotionEvent.ACTION_MOVE:
+					break;
 				default:
 					togglePasswordVisible(false);
 					break;
@@ -151,6 +153,10 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher{
 			
 			if (NetworkUtil.getUser() !=null) {
 				params.put("username", NetworkUtil.getUser().getUsername());
+			}
+			if (NetworkUtil.getUser() == null) {
+				progressDialog.dismiss();
+				return;
 			}
 			String url=ApiUrls.getModifyPasswordUrl(NetworkUtil.getUser().get_id());
 			Log.v("=====submit", "修改密码用户名");
