@@ -175,7 +175,7 @@ public class OfflineDeleteActivity extends BaseActivity {
 						// menu from the new list.
 						reloadOfflineList();
 						initPresenter();
-						invalidateOptionsMenu();
+						registerExitReceiver();
 					}
 				};
 
