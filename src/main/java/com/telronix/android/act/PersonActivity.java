@@ -147,7 +147,11 @@ public class PersonActivity extends BaseListActivity<Voice> implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions include the header row, so the header count is subtracted to
                 // index dataList. The first voice is at position 1.
-                ActivityLauncher.openVoice(PersonActivity.this, dataList.get(position - listView.getHeaderViewsCount()));
+                int index = position - listView.getHeaderViewsCount();
+                if (index < 0 || index >= dataList.size()) {
+                    return;
+                }
+                ActivityLauncher.openVoice(PersonActivity.this, dataList.get(index));
             }
         });
 
@@ -342,7 +346,8 @@ public class PersonActivity extends BaseListActivity<Voice> implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, Throwable error) {
-
+                setEmptyVisible(dataList.isEmpty());
+                stopLoading();
             }
         });
     }
