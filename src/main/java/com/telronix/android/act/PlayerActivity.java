@@ -410,6 +410,8 @@ public class PlayerActivity extends ListenPlayingActivity implements View.OnClic
         HttpClient.requestWithContext(this, url, params, new EntityResponseHandler(Voice.class) {
             @Override
             public void onFailure(String message) {
+                if (!isFinishing())
+                    j.a(getApplicationContext(), message);
             }
 
             @Override
@@ -594,6 +596,7 @@ public class PlayerActivity extends ListenPlayingActivity implements View.OnClic
             mCardView.hide();//解说界面隐藏
         } else if (isAddCommentShowing) {
             onCommentDismiss();
+            hideAddComment();
         } else if (isCommentShowing) {
             hideComments();
         } else {
@@ -628,9 +631,9 @@ public class PlayerActivity extends ListenPlayingActivity implements View.OnClic
             if (voice.downloadStatus == 0) {
                 downloadVoice();
             } else if (voice.downloadStatus == 1) {
-                j.a(getApplicationContext(), getString(R.string.download_downloading));
-            } else if (voice.downloadStatus == 2) {
                 j.a(getApplicationContext(), getString(R.string.download_completed));
+            } else if (voice.downloadStatus == 2) {
+                j.a(getApplicationContext(), getString(R.string.download_downloading));
             }
         }
     }
@@ -926,6 +929,8 @@ public class PlayerActivity extends ListenPlayingActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (buyDialog != null)
+            buyDialog.dismiss();
         c_2.a().c(this);
     }
 
