@@ -144,7 +144,8 @@ public class ProfileActivity extends BaseCameraActivity {
 	}
 
 	public void uploadAvatar(String filePath) {
-		// Created once and reused across uploads. It is dismissed only in the request callbacks.
+		// Created once and reused across uploads. It is dismissed in the request callbacks, or
+		// when no user remains to update.
 		if (progressDialog == null) {
 			progressDialog = ConfirmDialogs.create(this);
 		}
@@ -258,6 +259,8 @@ public class ProfileActivity extends BaseCameraActivity {
 						}
 
 					});
+		} else if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 }
