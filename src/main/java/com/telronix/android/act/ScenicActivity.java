@@ -260,9 +260,12 @@ public class ScenicActivity extends BaseActivity implements ScenicUi {
 			@Override
 			public void onPage(int page) {
 
+				if (scenic == null) {
+					return;
+				}
 				ScenicActivity.this.page = page;
-				// The page number is stored even when no fetch follows. The fetch needs scenic to
-				// be non-null; on the id-only path that holds once showScenic has run.
+				// On the id-only path a page is dropped until showScenic has set scenic. The page
+				// number is stored even when no fetch follows.
 				if (hasMore) {
 					uiCallback.getScenicVoice(scenic.get_id(), page);
 				}
@@ -428,7 +431,7 @@ public class ScenicActivity extends BaseActivity implements ScenicUi {
 					activity.openActivityWithBundle(SubScenicActivity.class,
 							data);
 					TraceSettings.Analytics.trackSubScenic(activity.context);
-				} else if (activity.scenic.getType() == 2) {
+				} else if (activity.scenic.getType() == 2 && activity.scenic.parent != null) {
 					data.putString("EXTRA_SCENIC_ID", activity.scenic.parent.get_id());
 					activity.openActivityWithBundle(ScenicAreaActivity.class,
 							data);
