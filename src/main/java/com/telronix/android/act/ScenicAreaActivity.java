@@ -109,13 +109,13 @@ public class ScenicAreaActivity extends BaseActivity implements ScenicAreaUi {
 
     /**
      * Page number compared with pageCount(...) in showScenicData. The pagination listener below
-     * takes its own page argument, which shadows this field.
+     * stores each page it requests here.
      */
     int page = 1;
 
     /**
-     * Holds the guide info from showScenic, then the map image and the first page of items. All of
-     * it is copied into adapterItems in one step on the first page.
+     * Holds the guide info from showScenic or the scenic extra, then the map image and the first
+     * page of items. All of it is copied into adapterItems in one step on the first page.
      */
     private List<Object> feedItems = new ArrayList<>();
     private List<Object> adapterItems = new ArrayList<>();
@@ -201,6 +201,7 @@ public class ScenicAreaActivity extends BaseActivity implements ScenicAreaUi {
                 // Once the last page has arrived, hasMore is false and scrolling stops sending
                 // requests.
                 if (hasMore) {
+                    ScenicAreaActivity.this.page = page;
                     uiCallback.getScenicAreaVoice(scenic.get_id(), page);
                 }
             }
@@ -237,6 +238,8 @@ public class ScenicAreaActivity extends BaseActivity implements ScenicAreaUi {
                 this.scenic = bundle.getParcelable("EXTRA_SCENIC");
                 bindShareInfo(this.scenic);
                 headerHolder.bindScenic(this.scenic);
+                feedItems.add(this.scenic.getScenicGuideInfo());
+                dataLoaded = true;
                 uiCallback.getScenicAreaVoice(scenic.get_id(), page);
             } else if (bundle.containsKey("EXTRA_SCENIC_ID")) {
                 String scenicId = bundle.getString("EXTRA_SCENIC_ID");
@@ -343,7 +346,7 @@ public class ScenicAreaActivity extends BaseActivity implements ScenicAreaUi {
                         "scenic", scenic.get_id());
             }
             shareEntity.setLink(link);
-            shareEntity.setText(String.format("分享景点: %s @VoiceGuide %S",
+            shareEntity.setText(String.format("分享景点: %s @VoiceGuide %s",
                     scenic.getTitle(), link));
             shareEntity.setImgUrl("http://cover.voiceguide.example/bg_scenic_header.png");
             RequestSigner.log(this.getClass().getSimpleName() + "shareItem:" + shareEntity.toString());
