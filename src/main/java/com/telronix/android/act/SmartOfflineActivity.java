@@ -481,10 +481,12 @@ public class SmartOfflineActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            // On failure the progress bar stays visible and the list hidden.
+            // On failure the progress bar is hidden, the list shown, and the next opening fetches again.
             @Override
             protected void onResponseFailed(int code) {
-
+                progressBar.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+                initialized = false;
             }
         });
     }
