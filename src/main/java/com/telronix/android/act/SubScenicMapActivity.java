@@ -296,11 +296,10 @@ OnMapClickListener, OnMarkerClickListener, LocationSource {
 	
 	@Override
 	public void onMapClick(LatLng arg0) {
-		// Makes a new blank marker the selection. Since it is not in markers, every spot is
+		// Clears the selection. Since no marker matches, every spot is
 		// redrawn as unselected.
 		if (pendingMarkerSelect) {
-			MarkerOptions options = new MarkerOptions();
-			selectedMarker = aMap.addMarker(options);
+			selectedMarker = null;
 			refreshMarkers(selectedMarker);
 			viewPager.setVisibility(View.GONE);
 			pendingMarkerSelect = false;
@@ -398,6 +397,15 @@ OnMapClickListener, OnMarkerClickListener, LocationSource {
 	public void onResume() {
 		super.onResume();
 		mapView.onResume();
+	}
+
+	/**
+	 * Invoke onPause() method to pause the mapView
+	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+		mapView.onPause();
 	}
 
 	/**
