@@ -46,6 +46,7 @@ public class ZBarActivity extends BaseActivity {
     boolean previewing = true;
 
     private boolean animationStarted = false;
+    private ObjectAnimator scanLineAnimator;
 
     private ClearCacheDialog resultDialog;
     private ScanPreview previewView;
@@ -92,10 +93,10 @@ public class ZBarActivity extends BaseActivity {
     private void showResultDialog(final String message) {
         if (resultDialog == null) {
             resultDialog = new ClearCacheDialog(this);
-            resultDialog.setButton("复制", new CopyClickListener(this, message));
             resultDialog.setCancelListener(new CancelListener(this));
             resultDialog.setDismissListener(new DismissListener(this));
         }
+        resultDialog.setButton("复制", new CopyClickListener(this, message));
         resultDialog.setMessage(message);
         resultDialog.show();
     }
@@ -114,6 +115,7 @@ public class ZBarActivity extends BaseActivity {
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(2500);
         animator.start();
+        scanLineAnimator = animator;
     }
 
     /**
@@ -203,6 +205,9 @@ public class ZBarActivity extends BaseActivity {
     protected void onDestroy() {
         // The camera is released before unregistering and before super.onDestroy.
         registerExitReceiver();
+        if (scanLineAnimator != null) {
+            scanLineAnimator.cancel();
+        }
         b.a.a.c_2.a().c(this);
         super.onDestroy();
     }
@@ -212,13 +217,16 @@ public class ZBarActivity extends BaseActivity {
         if (event != null && event.success) {
             RequestSigner.show("解析成功...");
             previewing = false;
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
+            if (camera != null) {
+                camera.setPreviewCallback(null);
+                camera.stopPreview();
+            }
         }
     }
 
     @Override
     protected void onPause() {
+        registerExitReceiver();
         super.onPause();
     }
 
