@@ -59,11 +59,17 @@ public class BaseCameraActivity extends BaseActivity {
                                 // and overwrites that same file.
                                 InputStream inputStream = getContentResolver()
                                         .openInputStream(imageReturnedIntent.getData());
-                                FileOutputStream fileOutputStream = new FileOutputStream(new File(
-                                        outputPath));
-                                copyStream(inputStream, fileOutputStream);
-                                fileOutputStream.close();
-                                inputStream.close();
+                                try {
+                                    FileOutputStream fileOutputStream = new FileOutputStream(new File(
+                                            outputPath));
+                                    try {
+                                        copyStream(inputStream, fileOutputStream);
+                                    } finally {
+                                        fileOutputStream.close();
+                                    }
+                                } finally {
+                                    inputStream.close();
+                                }
 
                                 startCrop(outputUri);
                             } catch (Exception e) {
