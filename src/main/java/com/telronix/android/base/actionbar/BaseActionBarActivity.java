@@ -111,9 +111,9 @@ public class BaseActionBarActivity extends AppCompatActivity {
     }
 
     public void showActionBarBack() {
-        if (getActionBar() != null) {
-            if (getActionBar().isShowing()) {
-                getActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            if (getSupportActionBar().isShowing()) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
 
@@ -258,8 +258,12 @@ public class BaseActionBarActivity extends AppCompatActivity {
         // setStatusBarColor is unavailable, so SystemBarTintManager draws transparent tints behind
         // both bars. Below KitKat nothing changes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().addFlags(
+            getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().addFlags(
+                    WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(
                     getResources().getColor(android.R.color.transparent));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
