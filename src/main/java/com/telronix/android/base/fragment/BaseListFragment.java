@@ -57,6 +57,11 @@ public class BaseListFragment<T> extends BaseFragment implements
 
     private boolean hasInitGif = false;
 
+    /**
+     * False from requestData until requestSuccess delivers the page; no subclass reports failure.
+     */
+    private boolean pageArrived = true;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -67,7 +72,8 @@ public class BaseListFragment<T> extends BaseFragment implements
 
     @Override
     public void onPage() {
-        // The index moves forward before the request and stays advanced whatever the outcome.
+        // The index moves forward before the request; requestFinished moves it back if no page
+        // arrived, so the failed page is requested again.
         pageindex++;
         requestData();
     }
@@ -126,6 +132,15 @@ public class BaseListFragment<T> extends BaseFragment implements
 
     public void getExtraData(Bundle bundle) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (gifTypedArray != null) {
+            gifTypedArray.recycle();
+            gifTypedArray = null;
+        }
     }
 
     /**
@@ -235,6 +250,7 @@ public class BaseListFragment<T> extends BaseFragment implements
      * 请求数据前的准备工作
      */
     public void requestData() {
+        pageArrived = false;
         // A request already in progress is not restarted. Without a list view, the empty view is
         // still hidden.
         if (mListView == null || !mListView.isLoading()) {
@@ -249,6 +265,7 @@ public class BaseListFragment<T> extends BaseFragment implements
      * 请求成功
      */
     public void requestSuccess(List<T> newData) {
+        pageArrived = true;
         // Responses that arrive after the fragment is detached are dropped.
         if (!isAdded()) {
             return;
@@ -283,6 +300,10 @@ public class BaseListFragment<T> extends BaseFragment implements
     }
 
     public void requestFinished() {
+        if (!pageArrived && pageindex > 1) {
+            pageindex--;
+        }
+        pageArrived = true;
 
         if (!isAdded()) {
             return;
