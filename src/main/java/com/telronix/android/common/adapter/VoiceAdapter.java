@@ -81,10 +81,13 @@ public class VoiceAdapter extends MyBaseAdapter<Voice> {
 				vice.showScenic(viewholder.tvScenic);
 			}
 
-			// With no cover, ivCover is left untouched, so a recycled row keeps the image it
-			// showed before.
+			// With no cover, ivCover is reset to the placeholder so a recycled row does not keep
+			// the image it showed before.
 			if (vice.cover != null) {
 				ImageLoader.getInstance().displayImage(vice.cover.getX160(), viewholder.ivCover, options);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(viewholder.ivCover);
+				viewholder.ivCover.setImageResource(R.drawable.common_placeholder);
 			}
 			
 			// Visibility is set in both states because rows are reused across positions.
