@@ -49,7 +49,7 @@ public class AsyncSortVoice extends AsyncTask<Void, Integer, Voice> {
 			for (Voice vice : list) {
 				LatLng latLng = new LatLng(vice.location.lat, vice.location.lng);
 				float distance = AMapUtils.calculateLineDistance(latLng, userLatLng);
-				mDistance = mDistance == 0 ? distance : mDistance;
+				mDistance = voice == null ? distance : mDistance;
 				// Because the comparison is <=, a tie keeps the later voice in the list.
 				if (distance <= mDistance) {
 					mDistance = distance;
