@@ -229,7 +229,7 @@ public class UpdateUtil {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    updateFailure();
+                    mActivity.runOnUiThread(() -> updateFailure());
                     if (clientExcepion != null) {
                         clientExcepion.printStackTrace();
                     }
