@@ -40,10 +40,11 @@ public class CardTask implements Parcelable {
                 exchange = 0;
                 return exchange;
             }
+            got = 0;
             for (Card c : cards) {
                 if (c.got > 0) {
-                    // got is not reset before this loop, so any value it already holds from JSON
-                    // or a Parcel is added to the count.
+                    // got is reset before this loop, so it holds only the count of cards with
+                    // got > 0.
                     got ++;
                 }
             }
@@ -57,7 +58,7 @@ public class CardTask implements Parcelable {
     }
 
     /**
-     * Setting -1 makes the next getExchange() recount, and got is not cleared first.
+     * Setting -1 makes the next getExchange() recount, and got is cleared before counting.
      */
     public void setExchange(int exchange) {
         this.exchange = exchange;
