@@ -192,7 +192,13 @@ public class Meet implements Parcelable {
 		dest.writeInt(this.type);
 		dest.writeInt(this.deleted);
 		dest.writeString(this.image);
-		dest.writeList(this.locations);
+		List<LocationModel> locationModels = new ArrayList<LocationModel>();
+		if (this.locations != null) {
+			for (Locations item : this.locations) {
+				locationModels.add(item == null ? null : item.location);
+			}
+		}
+		dest.writeList(locationModels);
 		// location and cover are written with flags 0, not the flags passed in.
 		dest.writeParcelable(this.location, 0);
 		dest.writeByte(isLast ? (byte) 1 : (byte) 0);
@@ -213,9 +219,15 @@ public class Meet implements Parcelable {
 		this.type = in.readInt();
 		this.deleted = in.readInt();
 		this.image = in.readString();
-		// A fresh list is filled by readList and replaces the default one.
+		// A fresh list is filled from the read location models and replaces the default one.
 		this.locations = new ArrayList<Locations>();
-		in.readList(this.locations, List.class.getClassLoader());
+		List<LocationModel> locationModels = new ArrayList<LocationModel>();
+		in.readList(locationModels, LocationModel.class.getClassLoader());
+		for (LocationModel model : locationModels) {
+			Locations item = new Locations();
+			item.location = model;
+			this.locations.add(item);
+		}
 		this.location = in.readParcelable(LocationModel.class.getClassLoader());
 		// isLast travels as one byte, 1 for true and 0 for false; any nonzero byte reads back as
 		// true.
