@@ -73,6 +73,8 @@ public class OSSStsTokenCache {
 					last = System.currentTimeMillis();
 					invalidTime = result.getExpire();
 					listener.success(mOssStsTokenUgc);
+				} else {
+					listener.onFailure();
 				}
 			}
 			@Override
