@@ -28,12 +28,15 @@ public class SubScenicList extends BaseModel implements Parcelable {
     }
 
     /**
-     * Reads in the exact order writeToParcel writes: total, then items. Change both together, or
+     * Reads in the exact order writeToParcel writes: total, items, then area_lng and area_lat.
+     * Change both together, or
      * every later value is read from the wrong offset.
      */
     protected SubScenicList(Parcel in) {
         total = in.readInt();
         items = in.createTypedArrayList(SubScenic.CREATOR);
+        area_lng = in.readDouble();
+        area_lat = in.readDouble();
     }
 
     @Override
@@ -45,6 +48,8 @@ public class SubScenicList extends BaseModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(total);
         dest.writeTypedList(items);
+        dest.writeDouble(area_lng);
+        dest.writeDouble(area_lat);
     }
 
     public static final Creator<SubScenicList> CREATOR = new Creator<SubScenicList>() {
