@@ -58,6 +58,7 @@ public class CheckoutType {
             case TYPE_SUBSIDY:
             case TYPE_PARTNER_SUBSIDY:
             case TYPE_CARD:
+            case TYPE_CLOUD_GUIDE:
                 result = true;
                 break;
                 
