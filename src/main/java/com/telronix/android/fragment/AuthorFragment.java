@@ -207,12 +207,12 @@ public class AuthorFragment extends BaseListFragment<Voice> implements AuthorUi 
                     position = actionBarPosition;
                 } else {
                     // If more than 3dp of cover still shows, the tap is redirected. Position 0
-                    // scrolls back to the top; any other position is re-dispatched as a click on
-                    // the shifted position.
+                    // scrolls back to the top; any other position whose shifted position differs
+                    // from it is re-dispatched as a click on the shifted position.
                     if (imageBottom - zeroItemTop > DimenUtils.dpToPx(getActivity(), 3) && imageBottom != zeroItemTop + 1) {
                         if (position == 0) {
                             listView.scrollToItem(0);
-                        } else {
+                        } else if (actionBarPosition != position) {
                             listView.performItemClick(null, actionBarPosition, id);
                         }
                         return;
