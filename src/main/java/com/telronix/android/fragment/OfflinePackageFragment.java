@@ -159,9 +159,11 @@ public class OfflinePackageFragment extends BaseFragment implements OfflineUi {
      * Update empty view.
      */
     private void updateEmptyView() {
-        // Shows the empty layout when there are no voices; otherwise visibility is left as it is.
+        // Shows the empty layout when there are no voices; otherwise hides it.
         if (voices.isEmpty())
             layoutEmpty.setVisibility(View.VISIBLE);
+        else
+            layoutEmpty.setVisibility(View.GONE);
     }
 
     /**
