@@ -95,9 +95,11 @@ public class OfflineVoiceFragment extends BaseFragment implements OfflineUi {
      * Update empty view.
      */
     private void updateEmptyView() {
-        // Shows the empty layout when the list is empty; otherwise visibility is left as it is.
+        // Shows the empty layout when the list is empty; otherwise hides it.
         if (offlineVoices.isEmpty())
             layoutEmpty.setVisibility(View.VISIBLE);
+        else
+            layoutEmpty.setVisibility(View.GONE);
     }
 
     /**
