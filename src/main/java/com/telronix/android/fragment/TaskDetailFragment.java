@@ -35,6 +35,7 @@ import com.telronix.android.utils.AccountUtils;
 import com.telronix.android.utils.ui.DialogUtils;
 import com.telronix.android.views.dialogs.base.FishDialog;
 import com.beldania.android.mvp.Presenter;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -162,17 +163,26 @@ public class TaskDetailFragment extends BaseFragment implements TaskDetailUi {
                 mTaskCardValue.setText(getString(R.string.price_columns, AccountUtils.showMoney(awardCard.seconds)));
                 mTaskCardDesc.setText(cardTask.getAward_description());
                 // The scroll view is dimmed while the award cover loads and restored when the load
-                // completes. Only start and complete are overridden, so other outcomes leave the
-                // alpha at 0.3.
+                // completes, fails or is cancelled, if the view still exists.
                 ImageLoaderUtils.showSampleRoundImg(taskDetailCardImg, awardCard.cover.getX320(), 6, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
-                        mScrollView.setAlpha(0.3f);
+                        if (mScrollView != null) mScrollView.setAlpha(0.3f);
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        mScrollView.setAlpha(1.0f);
+                        if (mScrollView != null) mScrollView.setAlpha(1.0f);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        if (mScrollView != null) mScrollView.setAlpha(1.0f);
+                    }
+
+                    @Override
+                    public void onLoadingCancelled(String imageUri, View view) {
+                        if (mScrollView != null) mScrollView.setAlpha(1.0f);
                     }
                 });
             }
