@@ -268,15 +268,19 @@ public class AdditionalOfVoiceView extends LinearLayout {
             if (mVoice.user != null && mVoice.user.avatar != null && !TextUtils.isEmpty(mVoice.user.avatar.getX180())) {
                 ImageLoader.getInstance().displayImage(mVoice.user.avatar.getX180(), ivUserAvatar, avatarOptions);
                 tvAvatarTitle.setText(mVoice.user.getUsername());
+                llAvatar.setVisibility(View.VISIBLE);
 
                 RxView.clicks(llAvatar).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(s -> {
                     SkipUtils.skipToNewUser(getContext(), mVoice.user.get_id());
                 });
                 if(mVoice.user.isVerified()){
                     ivVerified.setVisibility(View.VISIBLE);
+                } else {
+                    ivVerified.setVisibility(View.GONE);
                 }
             } else {
                 llAvatar.setVisibility(View.GONE);
+                ivVerified.setVisibility(View.GONE);
             }
 
             //根据语音来取景点信息
@@ -391,6 +395,7 @@ public class AdditionalOfVoiceView extends LinearLayout {
      * rows stay on screen until the next notify.
      */
     public void clearComment(boolean exit) {
+        lastComment = -1;
         if (exit) {
             if (pgList == null || (mComments == null && commentAdapter == null)) return;
             mComments.clear();
