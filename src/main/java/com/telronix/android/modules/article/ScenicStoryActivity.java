@@ -259,8 +259,8 @@ public class ScenicStoryActivity extends ListenPlayingActivity implements View.O
 					android.R.color.transparent));
 			tintManager.setStatusBarTintColor(getResources().getColor(
 					android.R.color.transparent));
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	}
 
 	private void showPlayLoading() {
@@ -292,23 +292,27 @@ public class ScenicStoryActivity extends ListenPlayingActivity implements View.O
 	/**
 	 * Requires the intent to carry extras. A full Voice in EXTRA_VOICE is shown at once with the
 	 * action buttons disabled. Only EXTRA_VOICE_ID triggers a fetch, whose result enables them;
-	 * with neither key nothing is shown. The source log runs last so voiceId is already set for
-	 * article_id.
+	 * with neither key nothing is shown. The source log runs after voiceId is set, for
+	 * article_id, and before the voice is shown or fetched, so the scan flag reaches the request
+	 * (a scanned link brings a Voice holding only its id, which showVoice fetches).
 	 */
 	private void getIntentExtras() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle.containsKey(EXTRA_VOICE)) {
 			mVoice = bundle.getParcelable(EXTRA_VOICE);
 			voiceId = mVoice.getId();
-			showVoice(mVoice, false);
 		} else if (bundle.containsKey(EXTRA_VOICE_ID)) {
 			voiceId = bundle.getString(EXTRA_VOICE_ID);
-			getVoice(voiceId);
 		}
 		if (bundle.containsKey(EXTRA_FROM_INDEX)) {
 			fromIndex = bundle.getBoolean(EXTRA_FROM_INDEX);
 		}
 		intWhereFrom();
+		if (bundle.containsKey(EXTRA_VOICE)) {
+			showVoice(mVoice, false);
+		} else if (bundle.containsKey(EXTRA_VOICE_ID)) {
+			getVoice(voiceId);
+		}
 	}
 
 	/**
@@ -514,10 +518,13 @@ public class ScenicStoryActivity extends ListenPlayingActivity implements View.O
 						playUri = Uri.parse(buildPlayUrl(voiceUrl));
 						mediaPlayer
 								.setDataSource(getApplicationContext(), playUri);
+						mediaPlayer.prepareAsync();
 					} catch (IOException e) {
 						e.printStackTrace();
+						mediaPlayer.release();
 					}
-					mediaPlayer.prepareAsync();
+				} else {
+					mediaPlayer.release();
 				}
 				mediaPlayer
 						.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -526,7 +533,15 @@ public class ScenicStoryActivity extends ListenPlayingActivity implements View.O
 									MediaPlayer mp) {
 								length.setText(showMoney(mp
 										.getDuration() / 1000));
-								
+								mp.release();
+							}
+						});
+				mediaPlayer
+						.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								mp.release();
+								return true;
 							}
 						});
 			}
@@ -600,7 +615,13 @@ public class ScenicStoryActivity extends ListenPlayingActivity implements View.O
 	public void onLowMemory() {
 		super.onLowMemory();
 		if (bluredBm != null && bluredBm.get() != null) {
-			bluredBm.get().recycle();
+			Bitmap bm = bluredBm.get();
+			bluredBm = null;
+			lrcBg.setImageBitmap(null);
+			// setBgBlur ignores null, so the comment panel's background is cleared directly.
+			if (layoutCommentContainer != null && layoutCommentContainer.ivBackground != null)
+				layoutCommentContainer.ivBackground.setImageBitmap(null);
+			bm.recycle();
 		}
 	}
 

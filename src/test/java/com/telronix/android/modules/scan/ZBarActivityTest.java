@@ -8,10 +8,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.telronix.android.R;
+import com.telronix.android.modules.article.ScenicStoryActivity;
 import com.telronix.android.modules.main.MainActivity;
 import com.telronix.android.modules.person.PersonActivity;
 import com.telronix.android.modules.user.LoginActivity;
@@ -57,6 +60,25 @@ public class ZBarActivityTest {
         Intent opened = shadowOf(scanner).getNextStartedActivity();
         assertEquals(PersonActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("400000000000000000000001", opened.getStringExtra(PersonActivity.EXTRA_PERSON_ID));
+    }
+
+    @Test
+    public void aScannedStoryLinkCountsAsAQrVisit() throws Exception {
+        ZBarActivity scanner = openFromMain();
+        show(scanner, "telronix://voice/300000000000000000000002");
+        BackendRule.waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+
+        ScenicStoryActivity story = host.openStarted(scanner);
+        host.runUntil(5000, () -> story.findViewById(R.id.scenic_story_like).isEnabled());
+
+        int qrEntries = 0;
+        for (JsonElement v : backend.data("voices")) {
+            JsonObject voice = v.getAsJsonObject();
+            if ("300000000000000000000002".equals(voice.get("_id").getAsString()) && voice.has("qr_entries")) {
+                qrEntries = voice.get("qr_entries").getAsInt();
+            }
+        }
+        assertEquals(1, qrEntries);
     }
 
     @Test
