@@ -47,7 +47,7 @@ public class WaveView1 extends View {
 			        android.R.attr.layout_width, // 0
 			        android.R.attr.layout_height // 1
 			};
-        context.obtainStyledAttributes(attrs, attrsArray);		
+        context.obtainStyledAttributes(attrs, attrsArray).recycle();		
         dm = context.getApplicationContext().getResources()
                 .getDisplayMetrics();
 	}
