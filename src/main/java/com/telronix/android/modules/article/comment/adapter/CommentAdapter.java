@@ -74,6 +74,8 @@ public class CommentAdapter extends MyBaseAdapter<Comment> {
 
             if (!TextUtils.isEmpty(item.user.getVerified_description())) {
                 viewholder.ivVerified.setVisibility(View.VISIBLE);
+            } else {
+                viewholder.ivVerified.setVisibility(View.GONE);
             }
 
             // Concatenation turns the count into a String; setText with a bare int would be read
