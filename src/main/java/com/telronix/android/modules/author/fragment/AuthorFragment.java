@@ -214,6 +214,9 @@ public class AuthorFragment extends BaseListFragment<Voice> implements AuthorUi 
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Runs only on a successful load. Failure or cancel leaves the blur, the share
                 // image and ivShare untouched.
+                if (ivShare == null) {
+                    return;
+                }
                 blurListView.blur(loadedImage);
 
                 shareEntity.imgBitmap = loadedImage;
@@ -475,6 +478,7 @@ public class AuthorFragment extends BaseListFragment<Voice> implements AuthorUi 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Nulls the injected fragment fields listed in the injector's reset.
         ButterKnife.reset(this);
     }
