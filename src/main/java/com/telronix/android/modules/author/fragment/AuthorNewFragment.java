@@ -492,6 +492,7 @@ public class AuthorNewFragment extends BaseListFragment<Voice> implements Author
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
     }
 
