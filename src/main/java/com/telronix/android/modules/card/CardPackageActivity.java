@@ -54,7 +54,7 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
     /**
      * 点击卡片后放大的图片（单个卡片）都放置到此View中
      */
-    private static ImageView mAddCardView;
+    private ImageView mAddCardView;
     private DisplayMetrics dm;
     /**
      * 卡包RecyclerView 列表适配器
@@ -475,7 +475,6 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
             if (mCardView.getVisibility() == View.VISIBLE) {
                 reductionBigCardView2Small();
             } else {
-                if (mCardView != null) mCardView = null;
                 finish();
             }
         }
@@ -498,6 +497,10 @@ public class CardPackageActivity extends BaseActivity implements CardPackageUi {
             // Scale 1 and translation 0 return the overlay to where initAddView placed it, over
             // the list item.
             startAnimation(whenCardBackAnimatorListener, mAddCardView, 1, 1, 0, 0);
+        } else if (!TextUtils.isEmpty(cardId) || less > 0) {
+            updateCardPackage(cardId, less);
+            less = -1;
+            cardId = null;
         }
     }
 

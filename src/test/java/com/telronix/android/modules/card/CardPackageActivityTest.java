@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,5 +86,14 @@ public class CardPackageActivityTest {
         activity.findViewById(R.id.card_package_task).performClick();
         assertEquals(TaskActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pressingBackTwiceClosesThePackage() throws Exception {
+        activity.onBackPressed();
+        activity.onBackPressed();
+        host.run(500);
+
+        assertTrue(activity.isFinishing());
     }
 }
