@@ -70,6 +70,14 @@ public class ChargeActivity extends BaseActivity implements ChargeUi {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mChargeActivity == this) {
+            mChargeActivity = null;
+        }
+    }
+
+    @Override
     public Presenter setPresenter() {
         return new ChargePresenter(getApplicationContext(), this);
     }
@@ -135,6 +143,7 @@ public class ChargeActivity extends BaseActivity implements ChargeUi {
                         map.put("is_success", String.valueOf(true));
                     } else if (resultStatus.equals("8000")) {
                         ToastUtils.show(getApplicationContext(), "支付结果确认中");
+                        map.remove("is_success");
                     } else {
                         ToastUtils.show(getApplicationContext(), "支付失败");
                         map.put("is_success", String.valueOf(false));
@@ -276,6 +285,7 @@ public class ChargeActivity extends BaseActivity implements ChargeUi {
                         }
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
