@@ -195,6 +195,7 @@ public class CheckoutAdapter extends MyBaseAdapter<CheckoutModel> {
 		viewholder.itemValue.setText("-" + AccountUtils.showMoney(model.amount.time));
 		viewholder.itemValue.setTextColor(context.getResources().getColor(R.color.main_yellow));
 		viewholder.itemCover.setBackgroundResource(R.drawable.checkout_out_bg);
+		ImageLoader.getInstance().cancelDisplayTask(viewholder.itemCover);
 		// Types without a case keep only the amount, color and background set above.
 		switch (model.type) {
 		case 2:
