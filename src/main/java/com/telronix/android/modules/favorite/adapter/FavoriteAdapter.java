@@ -72,13 +72,20 @@ public class FavoriteAdapter  extends MyBaseAdapter<BookMark>{
 
 		if (item != null) {
 			
-			// A bookmark without a voice leaves the row's views as they are and returns it.
+			// A bookmark without a voice clears the row's views and returns it.
 			if (item.voice == null) {
+				viewholder.tvTitle.setText("");
+				viewholder.tvScenic.setText("");
+				ImageLoader.getInstance().cancelDisplayTask(viewholder.ivCover);
+				viewholder.ivCover.setImageResource(R.drawable.common_placeholder);
+				viewholder.ivDownload.setVisibility(View.GONE);
+				viewholder.vsvPayStatePerson.setVisibility(View.GONE);
 				return convertView;
 			}
 			
 			final Voice voice = item.voice;
 			
+			viewholder.vsvPayStatePerson.setVisibility(View.VISIBLE);
 			viewholder.vsvPayStatePerson.changeState(voice.getDiscount());
 			
 			viewholder.tvTitle.setText(voice.getTitle());
@@ -89,6 +96,10 @@ public class FavoriteAdapter  extends MyBaseAdapter<BookMark>{
 			if (voice.cover != null)
 				ImageLoader.getInstance().displayImage(voice.cover.getX160(),
 						viewholder.ivCover, options);
+			else {
+				ImageLoader.getInstance().cancelDisplayTask(viewholder.ivCover);
+				viewholder.ivCover.setImageResource(R.drawable.common_placeholder);
+			}
 			
 			// Both branches set the visibility, so a recycled row never keeps the previous item's
 			// download icon.
