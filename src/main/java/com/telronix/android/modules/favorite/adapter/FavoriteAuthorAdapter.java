@@ -65,6 +65,9 @@ public class FavoriteAuthorAdapter extends MyBaseAdapter<User>{
 				ImageLoader.getInstance().displayImage(
 						user.avatar.getX80(),
 						viewholder.ivUserAvatar, avatarOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(viewholder.ivUserAvatar);
+				viewholder.ivUserAvatar.setImageResource(R.drawable.author_default);
 			}
 
 			if (user.isVerified()) {
