@@ -43,6 +43,7 @@ public class FavoriteTabPagerAdapter extends FragmentPagerAdapter {
 				}
 				bundle.putInt(FavoriteAuthorFragment.EXTRA_USER_TYPE, 2);
 				mFavoriteAuthorFragment = new FavoriteAuthorFragment();
+				mFavoriteAuthorFragment.setArguments(bundle);
 				// The id is set only when a user exists. Otherwise it stays empty and the fragment
 				// skips its request on attach. Type 2 is always set.
 				if (LoginManager.getUser() != null) {
