@@ -217,6 +217,7 @@ public class FootprintActivity extends BaseActivity {
             // overlays are redrawn from the server.
             if (resultCode == 0x0a) {
                 mData.clear();
+                footPrintAdapter.notifyDataSetChanged();
                 index = 1;
                 requestData(1);
                 mapView.getMap().clear();
@@ -459,6 +460,7 @@ public class FootprintActivity extends BaseActivity {
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
+                    pageAble = true;
                 }
 
                 @Override
