@@ -92,7 +92,7 @@ public class FootprintDetailActivity extends BaseActivity implements FootprintDe
     }
 
     public void onEvent(FootPrint footprint){
-        if(footprint!=null){
+        if(footprint!=null&&footprint!=this.footprint){
             this.footprint = footprint;
             // createDate is treated as milliseconds since the epoch.
             date.setText(DateFormat.format("yyyy/MM/dd",new Date(footprint.getCreateDate())));
