@@ -73,7 +73,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * A FootPrint posted while open replaces the shown one; null events are ignored.
      */
     public void onEvent(FootPrint mapBean) {
-        if (mapBean != null) this.mapBean = mapBean;
+        if (mapBean != null) {
+            this.mapBean = mapBean;
+            View v = container.getChildAt(0);
+            if (v instanceof ViewPager) {
+                ((ViewPager) v).getAdapter().notifyDataSetChanged();
+            }
+        }
     }
 
 
@@ -116,15 +122,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         pager.setOffscreenPageLimit(3);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // Maps each URL to its page index so a load callback can tell which page finished. With
-        // duplicate URLs the last index wins: for [a, b, a], a maps to 2.
-        final HashMap<String, Integer> loadedImages = new HashMap<String, Integer>();
+        // Maps each URL to its page indexes so a load callback can tell which pages finished. With
+        // duplicate URLs every index is kept: for [a, b, a], a maps to 0 and 2.
+        final HashMap<String, List<Integer>> loadedImages = new HashMap<String, List<Integer>>();
         // Remembers finished pages so onPageSelected can hide the spinner for an image whose
         // callback fired while it was offscreen.
         final List<Integer> loadedIndex = new ArrayList<Integer>();
-        for (int i = 0; i < mapBean.getResources().size(); i++){
-            loadedImages.put(mapBean.getResources().get(i), i);
-        }
+        indexUrls(mapBean.getResources(), loadedImages);
         PagerAdapter adapter = new PagerAdapter() {
 
             private ImageLoadingListener loadingListener = new ImageLoadingListener() {
@@ -139,14 +143,16 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onLoadingComplete(final String imageUri, View view, Bitmap loadedImage) {
-                    final Integer index = loadedImages.get(imageUri);
-                    if (index != null) {
-                        // Only the page on screen hides the spinner; offscreen completions are
-                        // just recorded.
-                        if (currentindex == index) {
-                            progressBar.setVisibility(View.INVISIBLE);
+                    final List<Integer> indexes = loadedImages.get(imageUri);
+                    if (indexes != null) {
+                        for (Integer index : indexes) {
+                            // Only the page on screen hides the spinner; offscreen completions are
+                            // just recorded.
+                            if (currentindex == index) {
+                                progressBar.setVisibility(View.INVISIBLE);
+                            }
+                            loadedIndex.add(index);
                         }
-                        loadedIndex.add(index);
                     }
                 }
 
@@ -157,7 +163,21 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public int getCount() {
-                return mapBean == null && (mapBean == null || mapBean.getResources() == null) ? 0 : mapBean.getResources().size();
+                return mapBean == null || mapBean.getResources() == null ? 0 : mapBean.getResources().size();
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                // Pages are rebuilt after a change so they show the current FootPrint's images.
+                return POSITION_NONE;
+            }
+
+            @Override
+            public void notifyDataSetChanged() {
+                loadedImages.clear();
+                loadedIndex.clear();
+                indexUrls(mapBean.getResources(), loadedImages);
+                super.notifyDataSetChanged();
             }
 
             @Override
@@ -217,6 +237,18 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         pager.setLayoutParams(layoutParams);
         pager.setAdapter(adapter);
         container.addView(pager);
+    }
+
+    private static void indexUrls(List<String> urls, HashMap<String, List<Integer>> map) {
+        if (urls == null) return;
+        for (int i = 0; i < urls.size(); i++) {
+            List<Integer> indexes = map.get(urls.get(i));
+            if (indexes == null) {
+                indexes = new ArrayList<Integer>();
+                map.put(urls.get(i), indexes);
+            }
+            indexes.add(i);
+        }
     }
 
     private void getVideoView() {
