@@ -115,6 +115,8 @@ public class FSVideoActivity extends BaseActivity implements IFsVideoView, View.
                 break;
             case R.id.tv_reload:
                 index = 1;
+                data.clear();
+                liveListAdapter.notifyDataSetChanged();
                 fsVideoPresenter.getData(index);
                 break;
         }
@@ -155,14 +157,14 @@ public class FSVideoActivity extends BaseActivity implements IFsVideoView, View.
 
     /**
      * The page count rounds up. With a page size of 10 and total 25, there are 3 pages, so more
-     * exist while index < 3. A total of 0 gives 0 pages, so there is never more.
+     * exist while index <= 3. A total of 0 gives 0 pages, so there is never more.
      */
     private boolean isMore() {
         int pageCount = total / Constants.DEFATUL_PAGE_SIZE_INT;
         if (total % Constants.DEFATUL_PAGE_SIZE_INT != 0) {
             pageCount++;
         }
-        return index < pageCount;
+        return index <= pageCount;
     }
 
 }
