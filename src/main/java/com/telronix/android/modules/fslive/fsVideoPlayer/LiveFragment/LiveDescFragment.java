@@ -105,13 +105,14 @@ public class LiveDescFragment extends BaseFragment{
         if (mFsCamera == null) {
            showErr();
         } else {
+            final FsCamera requested = mFsCamera;
             String url = ApiBuilderNew.getLiveDesc(mFsCamera.get_id());
             FHttpClient.get(url, null, new JsonResponseHandler<FsCamera>(FsCamera.class) {
                 @Override
                 public void onSuccess(FsCamera result) {
                     // A null result leaves the current content and prompt as they are. onFinish
                     // still hides the loading view.
-                    if (result != null) {
+                    if (result != null && requested == mFsCamera) {
 
                         initData(result);
                     }
