@@ -104,7 +104,8 @@ public class LiveRankFragment extends BaseFragment implements View.OnClickListen
 
     private void initData(FsCameraLists result) {
         if (result!=null) {
-            // New cameras are appended after the rows already in the list.
+            // The new ranking replaces the rows already in the list.
+            fsCameraList.clear();
             fsCameraList.addAll(result.getFsCameraList());
             liveRankAdapter.notifyDataSetChanged();
             if (tvReload.getVisibility()==View.VISIBLE) {
