@@ -91,6 +91,7 @@ public class FishVideoPlayerView extends RelativeLayout implements BaseVideoList
      */
     private int mScreenType = 0;//默认竖屏,1全屏
     private boolean backInPause = false;//是否在播放中进入后台
+    private Runnable resumePlay;
 
     public void setOnVideoPlayListener(OnVideoPlayListener onVideoPlayListener) {
         this.onVideoPlayListener = onVideoPlayListener;
@@ -164,9 +165,12 @@ public class FishVideoPlayerView extends RelativeLayout implements BaseVideoList
         sbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // fromUser is not checked, so setProgress calls from initSeekLight and
-                // changePortrait also run this handler. screenMode itself is never changed, so it
+                // Only user moves act here, so setProgress calls from initSeekLight and
+                // changePortrait change no settings. screenMode itself is never changed, so it
                 // still holds the captured mode for changePortrait to restore.
+                if (!fromUser) {
+                    return;
+                }
                 if (screenMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                     setScreenMode(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 }
@@ -315,6 +319,7 @@ public class FishVideoPlayerView extends RelativeLayout implements BaseVideoList
     public void reload(FsCamera fsCamera) {
         if (fsCamera != null) {
             mFsCarema = fsCamera;
+            shareDialog = null;
             mBfvpvPlayer.reload(mFsCarema);
             hideContor();
         }
@@ -494,8 +499,8 @@ public class FishVideoPlayerView extends RelativeLayout implements BaseVideoList
 
     @OnClick(R.id.iv_share_normal)
     public void shareNomarl() {
-        // The dialog and its share entity are built only on the first click. Later clicks reuse
-        // them even after reload has switched the camera. Without a camera nothing happens.
+        // The dialog and its share entity are built on the first click. Later clicks reuse
+        // them until reload switches the camera. Without a camera nothing happens.
         if (shareDialog == null) {
             if (mFsCarema == null)
                 return;
@@ -563,7 +568,11 @@ public class FishVideoPlayerView extends RelativeLayout implements BaseVideoList
      * Records whether playback was running, so onResume only restarts what was playing before.
      */
     public void onPause() {
-        if (mBfvpvPlayer.isPlaying()) {
+        if (resumePlay != null) {
+            handler.removeCallbacks(resumePlay);
+            resumePlay = null;
+            backInPause = true;
+        } else if (mBfvpvPlayer.isPlaying()) {
             pause();
             backInPause = true;
         } else {
@@ -573,14 +582,15 @@ public class FishVideoPlayerView extends RelativeLayout implements BaseVideoList
 
     public void onResume() {
         if (backInPause) {
-            // Handler() binds to the calling thread's looper, so onResume has to be called on a
-            // thread that has one.
-            new Handler().postDelayed(new Runnable() {
+            // Posted on handler, which runs on the constructing thread's looper.
+            resumePlay = new Runnable() {
                 @Override
                 public void run() {
+                    resumePlay = null;
                     mBfvpvPlayer.play();
                 }
-            }, 1000);
+            };
+            handler.postDelayed(resumePlay, 1000);
         }
     }
 
