@@ -79,6 +79,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      */
     boolean isInitPlay = false;
 
+    /**
+     * True between onPause and onResume; a detail response arriving then is kept in pendingCamera.
+     */
+    private boolean isPaused = false;
+
+    private FsCamera pendingCamera;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +134,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(FsCamera result) {
                     if (result != null) {
-                        updateCamera(result);
+                        if (isPaused) {
+                            pendingCamera = result;
+                        } else {
+                            updateCamera(result);
+                        }
                     }
                 }
             });
@@ -288,6 +299,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         Log.d(TAG, "VideoPlayerActivity onPause");
+        isPaused = true;
         if (mVideoView != null) {
             // The player is paused before the activity itself pauses.
             mVideoView.onPause();
@@ -316,10 +328,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
+        isPaused = false;
         if (mVideoView != null) {
             mVideoView.onResume();
         }
         super.onResume();
+        if (pendingCamera != null) {
+            FsCamera camera = pendingCamera;
+            pendingCamera = null;
+            updateCamera(camera);
+        }
     }
 
     @Override
