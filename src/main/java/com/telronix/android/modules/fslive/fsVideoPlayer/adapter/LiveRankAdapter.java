@@ -1,6 +1,7 @@
 package com.telronix.android.modules.fslive.fsVideoPlayer.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ public class LiveRankAdapter extends RecyclerView.Adapter {
     /**
      * The list is read by index, so position must stay below fsCameraList.size(). Only positions
      * 0, 1 and 2 set a colour: main_red, main_yellow and main_color, on both rank and title.
+     * Other positions get back the colours the row had when it was inflated.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -58,6 +60,10 @@ public class LiveRankAdapter extends RecyclerView.Adapter {
                 case 2:
                     viewHolder.tvRank.setTextColor(mContext.getResources().getColor(R.color.main_color));
                     viewHolder.tvLiveTitle.setTextColor(mContext.getResources().getColor(R.color.main_color));
+                    break;
+                default:
+                    viewHolder.tvRank.setTextColor(viewHolder.defaultRankColors);
+                    viewHolder.tvLiveTitle.setTextColor(viewHolder.defaultTitleColors);
                     break;
             }
         }
@@ -89,11 +95,15 @@ public class LiveRankAdapter extends RecyclerView.Adapter {
         TextView tvRank;
         TextView tvLiveTitle;
         TextView tvVisitNum;
+        ColorStateList defaultRankColors;
+        ColorStateList defaultTitleColors;
         public RankViewHolder(View itemView) {
             super(itemView);
             tvRank = (TextView) itemView.findViewById(R.id.tv_rank);
             tvLiveTitle = (TextView) itemView.findViewById(R.id.tv_live_title);
             tvVisitNum = (TextView) itemView.findViewById(R.id.tv_visit_num);
+            defaultRankColors = tvRank.getTextColors();
+            defaultTitleColors = tvLiveTitle.getTextColors();
         }
     }
 }
