@@ -161,7 +161,7 @@ public class GuideListActivity extends Activity {
 
     @OnClick(R.id.rl_title)
     public void rlTitleOnClick() {
-        if (scenicId != null)
+        if (scenicId != null && scenicId.length() > 0)
             SkipUtils.skipToScenic(this, scenicId, 1);
         UMengLogUtil.clickScenicCGList(this);
     }
@@ -205,10 +205,10 @@ public class GuideListActivity extends Activity {
     }
 
     private void initView() {
-        if (guidePackagesList != null)
-            getBackGround();
         // The click listener and getBundle read this field, so they see the list assigned here.
         item = guidePackagesList.getItems();
+        if (guidePackagesList != null)
+            getBackGround();
         guideListAdapter = new GuideListAdapter(this, item);
         if (item.size()>0){
             tvTitleText.setText(item.get(0).getScenic_area_name());
@@ -251,7 +251,7 @@ public class GuideListActivity extends Activity {
      * EventBus delivers events to this method by its name. Only status 1 redraws the rows.
      */
     public void onEvent(DownloadGuideEvent event) {
-        if (event.status == 1) {
+        if (event.status == 1 && guideListAdapter != null) {
             guideListAdapter.notifyDataSetChanged();
         }
     }
