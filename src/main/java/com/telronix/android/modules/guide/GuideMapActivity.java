@@ -799,6 +799,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
 
     @Override
     public void onDestroy() {
+        NetBroadcastReceiver.mListeners.remove(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -1244,8 +1245,8 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                     Marker marker1 = createMarker(object, itemView1, center, true);
                     if (marker1 != null) {
                         // When the cover arrives, it is drawn into itemView and the stored
-                        // marker's icon is replaced with that view, not itemView1. By then the
-                        // names below have been hidden.
+                        // marker's icon is replaced with that view, not itemView1. itemView
+                        // keeps its title unless showTitle is false.
                         getMarkerImgs(imgUrl, itemView, cover4, object, marker1);
                         RealTimeLocationUtil.get().addMarker(marker1);
                         name11.setVisibility(View.INVISIBLE);
@@ -1256,7 +1257,9 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                         // mid-level marker is rendered without them.
                         name1.setVisibility(View.INVISIBLE);
                         name2.setVisibility(View.INVISIBLE);
-                        name3.setVisibility(View.INVISIBLE);
+                        if (!showTitle) {
+                            name3.setVisibility(View.INVISIBLE);
+                        }
 
                         createMarker(object, itemView1, center, false);
                     } else {
@@ -1941,8 +1944,11 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                             loadingDialog.cancel();
                         }
 
-                        // hideLoading is scheduled even after a failure. It still waits for the
-                        // cloud message request to finish.
+                        // hideLoading is scheduled even after a failure. It waits for the cloud
+                        // message request, which is only sent once a package has arrived.
+                        if (mGuideVoices == null) {
+                            isGetGuideInfo = true;
+                        }
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -2224,8 +2230,8 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
         if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
             netstate = NETWORN_WIFI;
         } else {
-            state = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                    .getState();
+            NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            state = mobileInfo == null ? null : mobileInfo.getState();
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                 netstate = NETWORN_MOBILE;
             }
@@ -2396,8 +2402,8 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
     }
 
     /**
-     * The dialog and its ShareTool are built on first use, with the shareEntity present at that
-     * moment.
+     * The dialog is built on first use. Its ShareTool is rebuilt on every call with the
+     * shareEntity present at that moment.
      */
     private void share() {
         if (shareDialog == null) {
@@ -2405,6 +2411,8 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
             ShareTool shareTool = new ShareTool(this, shareEntity);
             shareDialog.setShareEnity(shareTool);
             shareDialog.removeReport();
+        } else {
+            shareDialog.setShareEnity(new ShareTool(this, shareEntity));
         }
         shareDialog.setShareContentType(ACTION_SHARE);
         shareDialog.show();
@@ -2438,6 +2446,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
         params.width = gifWidth;
         params.height = gifWidth;
         Ivgifloading.setGifImage(getLoadingGif());
+        gifTypedArray.recycle();
     }
 
     /**
@@ -2773,6 +2782,7 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
                                 // ResetMapZoom. Without one, the fitted camera is final and this
                                 // callback takes part in the loading handshake itself.
                                 if ((mGuideVoices.map_image != null)
+                                        && (mGuideVoices.map_image.getSource() != null)
                                         && (mGuideVoices.map_image.getSource().length() != 0)) {
                                     ResetMapZoom(anortheast, asouthwest);
                                 } else {
@@ -3167,7 +3177,9 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
 
             @Override
             public void onFailureWithUnKnownCode(int statusCode, String message) {
-                showRestErr(statusCode, message);
+                if (!isOffline) {
+                    showRestErr(statusCode, message);
+                }
             }
 
             @Override

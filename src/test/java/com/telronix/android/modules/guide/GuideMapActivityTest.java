@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,6 +139,14 @@ public class GuideMapActivityTest {
         assertNotEquals(View.VISIBLE, map.rlContentPanel.getVisibility());
         map.tvResultErr.performClick();
         assertTrue(map.tvResultErr.getText().toString().startsWith("出错了，请联系Dev "));
+    }
+
+    @Test
+    public void aGuideTheBackEndDoesNotKnowSaysSoAndStopsLoading() throws Exception {
+        GuideMapActivity map = open(host, "500000000000000000000099");
+
+        assertEquals(View.GONE, map.Layoutfullloading.getVisibility());
+        assertEquals("云导游不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
