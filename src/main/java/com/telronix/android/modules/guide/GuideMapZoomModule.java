@@ -481,9 +481,8 @@ public class GuideMapZoomModule {
         if (markerOptions != null) {
             removeMarkers(markers);
             for (int i = 0; i < markerOptions.size(); i++) {
-                // The icon is tested on the first option only. If that option has none, this level
-                // adds no markers at all.
-                if (((MarkerOptions) markerOptions.get(0)).getIcon() != null) {
+                // The icon is tested on each option. An option without one adds no marker.
+                if (((MarkerOptions) markerOptions.get(i)).getIcon() != null) {
                     Marker m = map.addMarker((MarkerOptions) markerOptions.get(i));
                     markers.add(m);
                     // The marker, option and object lists are parallel by index. An object is
@@ -554,6 +553,8 @@ public class GuideMapZoomModule {
         activity = null;
         this.currentZoomType = ZOOM_TYPE_TOP;
         mapOverlay = null;
+        clickedMarker = null;
+        clickedMarkerOptions = null;
         // The bitmap is recycled but the field keeps it; zoom2LowestLevel checks isRecycled before
         // using it.
         if (loadedTopImage != null) {
