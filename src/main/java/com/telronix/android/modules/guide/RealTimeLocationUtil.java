@@ -34,6 +34,7 @@ import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class RealTimeLocationUtil {
     private Voice playingVoice;                                                 //正在播放的语音
     private int maxDistance;
     private boolean isFirstIn = true;
+    private Subscription completeTimer;
 
     private boolean playOnce = true;
     private String CGid;
@@ -115,6 +117,11 @@ public class RealTimeLocationUtil {
         // Every init discards the markers collected for the previous guide.
         allAvailableMarkers = new LinkedList<MarkerWithDistance>();
         nearestMarkers = new LinkedList<MarkerWithDistance>();
+        nearestMarkersCopy.clear();
+        playingMarker = null;
+        waitingMarker = null;
+        hasReady = false;
+        hasLocation = false;
         if (locationBox != null) {
             locationBox.setOnCheckedChangeListener((compoundButton, b) -> active(b));
         }
@@ -184,6 +191,9 @@ public class RealTimeLocationUtil {
             FishApplication.get().unregisterReceiver(playActionReceiver);
         }
 
+        if (completeTimer != null) {
+            completeTimer.unsubscribe();
+        }
         debugMode = false;
         locationBox = null;
         clear();
@@ -220,7 +230,10 @@ public class RealTimeLocationUtil {
 
         // time is in seconds, so 30 waits 30000 ms. Location is refreshed first so the timer sees
         // a newer list. With nothing new to play, the same check is scheduled again after 120 s.
-        Observable.timer(time * 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        if (completeTimer != null) {
+            completeTimer.unsubscribe();
+        }
+        completeTimer = Observable.timer(time * 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
 
             if (nearestMarkersCopy.size() == 0) {
                 onPlayComplete(120);
@@ -464,7 +477,7 @@ public class RealTimeLocationUtil {
         }
 
         if (isInArea && hasReady) {
-            findNearestMarkers(50, 10);
+            findNearestMarkers(maxDistance, 10);
         }
     }
 
@@ -479,8 +492,8 @@ public class RealTimeLocationUtil {
 
 
     /**
-     * The maxDistance parameter hides the field set in init, and locationSuccess always passes 50,
-     * so the init value is not used here.
+     * The maxDistance parameter hides the field set in init, and locationSuccess passes that
+     * field's value.
      */
     private void findNearestMarkers(int maxDistance, int markerCount) {
         if (allAvailableMarkers == null || allAvailableMarkers.size() <= 0 || userLocation == null)
@@ -525,7 +538,7 @@ public class RealTimeLocationUtil {
                 return true;
             }
             return false;
-        }).toSortedList((o1, o2) -> (int) ((o1.distance - o2.distance) * 100)).take(markerCount).flatMap(Observable::from).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(() -> onNearestMarkersReady(tempMarkers)).doOnError(this::onErrorInFindNearestMarkers).subscribe(tempMarkers::offer);
+        }).toSortedList((o1, o2) -> (int) ((o1.distance - o2.distance) * 100)).flatMap(Observable::from).take(markerCount).observeOn(AndroidSchedulers.mainThread()).doOnCompleted(() -> onNearestMarkersReady(tempMarkers)).doOnError(this::onErrorInFindNearestMarkers).subscribe(tempMarkers::offer);
     }
 
 
@@ -767,6 +780,9 @@ public class RealTimeLocationUtil {
     private void closeInternal() {
 
         hasStop = true;
+        if (completeTimer != null) {
+            completeTimer.unsubscribe();
+        }
         isFirstIn = true;
         if (locationBox != null)
             locationBox.setChecked(false);
