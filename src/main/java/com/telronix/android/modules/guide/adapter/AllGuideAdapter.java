@@ -24,7 +24,7 @@ public class AllGuideAdapter extends RecyclerView.Adapter{
 
     private List<ScenicGuideList> mData = new ArrayList<>();
     /**
-     * Holders handed to onViewRecycled are queued here and popped before a new row is inflated.
+     * Rows are pooled by the RecyclerView itself; this cache is not used to hand out holders.
      */
     private LinkedList<RecyclerView.ViewHolder> holderCache;
 
@@ -35,17 +35,20 @@ public class AllGuideAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (holderCache == null) holderCache = new LinkedList<>();
-        return holderCache.size() < 1 ? new
-                ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_guide_list, null, false))
-                : holderCache.pop();
+        return new
+                ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_guide_list, null, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (mData == null) return;
         ScenicGuideList scenicGuide = mData.get(position);
-        if (scenicGuide == null || scenicGuide.getItems() == null) return;
         ViewHolder viewHolder = (ViewHolder) holder;
+        if (scenicGuide == null || scenicGuide.getItems() == null) {
+            viewHolder.tvScenicName.setText(scenicGuide == null ? null : scenicGuide.getName());
+            viewHolder.recyclerView.setAdapter(null);
+            return;
+        }
         // Each bind gets a fresh inner adapter, so a reused row never shows the previous scenic's
         // guides.
         ScenicGuideListAdapter adapter = new ScenicGuideListAdapter(scenicGuide.getItems());
@@ -67,7 +70,6 @@ public class AllGuideAdapter extends RecyclerView.Adapter{
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holderCache == null) holderCache = new LinkedList<>();
-        holderCache.add(holder);
     }
 
     @Override
