@@ -40,22 +40,23 @@ public class ScenicGuideListAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (holderCache == null) holderCache = new LinkedList<>();
-        return holderCache.size() < 1 ? new
-                ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scenic_guide_list, null, false))
-                : holderCache.pop();
+        // Recycled holders still belong to the recycler pool, so a new holder is always inflated here.
+        holderCache.clear();
+        return new
+                ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scenic_guide_list, null, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (mData == null || mData.get(position) == null) return;
         GuidePackage guidePackage = mData.get(position);
-        // A guide without a 320 cover is not bound at all, so even its title stays unset.
-        if (guidePackage.getCover() == null || guidePackage.getCover().getX320() == null) return;
+        // A guide without a 320 cover is still bound; its image falls back to the empty-uri handling.
+        String coverUrl = guidePackage.getCover() == null ? null : guidePackage.getCover().getX320();
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.tvGuideName.setText(guidePackage.getTitle());
         // Placeholder options are built once and reused for every row.
         if (options == null) options = ImageLoaderUtils.createOptions(R.drawable.placeholder_scenic);
-        ImageLoader.getInstance().displayImage(guidePackage.getCover().getX320(), viewHolder.ivGuideCover, options);
+        ImageLoader.getInstance().displayImage(coverUrl, viewHolder.ivGuideCover, options);
         // throttleFirst keeps the first tap and drops any further taps within 500 ms, so a double
         // tap opens the guide once and logs once.
         RxView.clicks(viewHolder.itemView)
