@@ -1,7 +1,9 @@
 package com.telronix.android.modules.main;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -47,7 +49,7 @@ public class BrowserActivity extends BaseActivity {
     private ProgressBar pbLoading;
     private String mTitle = "";
     private String mLink = "";
-    private ShareEntity shareEntity = new ShareEntity();
+    private volatile ShareEntity shareEntity = new ShareEntity();
     private Context mContext;
     private boolean isGoBack = false;
     private ShareDialog shareDialog;
@@ -70,6 +72,16 @@ public class BrowserActivity extends BaseActivity {
         if (shareDialog != null) {
             shareDialog.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (webview != null) {
+            webview.destroy();
+            webview = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -192,7 +204,7 @@ public class BrowserActivity extends BaseActivity {
                     mTitle = view.getTitle();
                     isGoBack = false;
                 }
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         invokeJavascript();
@@ -229,9 +241,24 @@ public class BrowserActivity extends BaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // 这里是设置定位的默认为允许某个网站请求定位
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // 询问用户是否允许该网站请求定位
+                new AlertDialog.Builder(mContext)
+                        .setMessage(origin)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -274,7 +301,6 @@ public class BrowserActivity extends BaseActivity {
             if (webview != null) {
                 webview.stopLoading();
             }
-            webview = null;
             finish();
         }
     }
@@ -293,6 +319,8 @@ public class BrowserActivity extends BaseActivity {
             ShareTool shareTool = new ShareTool(this, shareEntity);
             shareDialog.setShareEnity(shareTool);
             shareDialog.removeReport();
+        } else {
+            shareDialog.setShareEnity(new ShareTool(this, shareEntity));
         }
         shareDialog.show();
     }
@@ -329,12 +357,13 @@ public class BrowserActivity extends BaseActivity {
             } else if (!src.contains("http")) {
                 src = "http:" + src;
             }
-            shareEntity = new ShareEntity();
-            shareEntity.setTitle(mTitle);
-            shareEntity.setLink(mLink);
-            shareEntity.setDesc(mLink);
-            shareEntity.setImgUrl(src);
-            shareEntity.setText(mTitle + mLink);
+            ShareEntity entity = new ShareEntity();
+            entity.setTitle(mTitle);
+            entity.setLink(mLink);
+            entity.setDesc(mLink);
+            entity.setImgUrl(src);
+            entity.setText(mTitle + mLink);
+            shareEntity = entity;
             Message message = handler.obtainMessage();
             message.what = 1;
             message.sendToTarget();
