@@ -28,6 +28,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     private ImageView ivInviteBgBlur;
     private ImageView ivInivteBg;
     private boolean hasInited = false;
+    private boolean inviteShown = false;
     private TextView tvInviteMsg;
 
     @Override
@@ -92,13 +93,16 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(Bitmap bm) {
                 ivInviteBgBlur.setImageBitmap(bm);
-                ivInviteBgBlur.setVisibility(View.GONE);
+                if (!inviteShown) {
+                    ivInviteBgBlur.setVisibility(View.GONE);
+                }
             }
         }, 30);
         asycBlurTask.execute(ivInivteBg.getDrawingCache());
     }
 
     private void showInvite() {
+        inviteShown = true;
         AnimUtils.setAlpha(layoutMsg, 300, 1f, 0f, new Animation.AnimationListener() {
 
             @Override
