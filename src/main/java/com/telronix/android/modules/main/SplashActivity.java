@@ -479,10 +479,11 @@ public class SplashActivity extends BaseActivity {
     public static String GetNetIp() {
         URL infoUrl = null;
         InputStream inStream = null;
+        HttpURLConnection httpConnection = null;
         try {
             infoUrl = new URL("http://iframe.ip138.com/ic.asp");
             URLConnection connection = infoUrl.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             int responseCode = httpConnection.getResponseCode();
             if(responseCode == HttpURLConnection.HTTP_OK)
             {
@@ -496,6 +497,8 @@ public class SplashActivity extends BaseActivity {
 
                 int start = strber.indexOf("[");
                 int end = strber.indexOf("]", start + 1);
+                if (start < 0 || end < 0)
+                    return "";
                 String line1 = strber.substring(start + 1, end);
                 return line1;
             }
@@ -503,6 +506,16 @@ public class SplashActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpConnection != null)
+                httpConnection.disconnect();
         }
         return "";
     }
