@@ -314,6 +314,7 @@ public class IndexAdapter extends PagerAdapter {
      * refresh only while mHandlerCount < 2.
      */
     public void onPlayStatusChanged(boolean aplaystatus) {
+        mplaystatus = aplaystatus;
         if (isPlaying()) {
             if (PlayUtils.playingVoice != null && PlayUtils.playingVoice.getId().equals(mplayid)) {
                 type = 0;
