@@ -137,6 +137,14 @@ public class UpdateVoiceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mState != -1) {
+            MediaRecordUtil.getInstance().stopRecordAndFile();
+            mState = -1;
+        }
+        if (uiThread != null) {
+            uiThread.stopThread();
+        }
+        uiHandler.removeCallbacksAndMessages(null);
         // Close the player before deleting the cache file it may be reading.
         stopMp();
         if (patch != null) {
@@ -191,6 +199,7 @@ public class UpdateVoiceActivity extends BaseActivity {
                         record(FLAG_AAC);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         result = true;
                         stopRecord();
                         break;
@@ -450,11 +459,11 @@ public class UpdateVoiceActivity extends BaseActivity {
 
     //开始录音
     private void record(int mFlag) {
-        MediaPlayer mediaPlayer = new MediaPlayer();
         if (!MediaRecordUtil.canRecord()) {
             ToastUtils.show(mContext, "请检查录音权限是否开启");
             return;
         }
+        MediaPlayer mediaPlayer = new MediaPlayer();
         // The probe player is stopped and released in finally on every path, including the early
         // returns.
         try {
@@ -641,6 +650,9 @@ public class UpdateVoiceActivity extends BaseActivity {
                     int vFileType = b.getInt("msg");
                     switch (vFileType) {
                         case FLAG_AAC:
+                            if (isRecording) {
+                                break;
+                            }
                             MediaRecordUtil mRecord = MediaRecordUtil.getInstance();
                             long mSize = mRecord.getRecordFileSize();
                             Log.d(TAG, "录音已完成.录音文件:" + patch + "\n文件大小：" + mSize);
