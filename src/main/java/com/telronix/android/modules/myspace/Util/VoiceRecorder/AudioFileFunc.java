@@ -92,7 +92,7 @@ public class AudioFileFunc {
             long length = file.length();//文件的长度
             int pos = 6;//设置初始位置
             byte[] datas = new byte[1];
-            while (pos <= length) {
+            while (pos < length) {
                 randomAccessFile.seek(pos);
                 // A failed read ends the walk and sets an estimate from the file length, to which
                 // the frame time is then added.
@@ -112,7 +112,7 @@ public class AudioFileFunc {
                 randomAccessFile.close();
             }
         }
-        // If the loop ends because pos has passed the length, duration is still -1 here. For 500
+        // If the loop ends because pos has reached the length, duration is still -1 here. For 500
         // frames that gives -1 + 10000 = 9999 ms, and 9999/1000 + 1 = 10 seconds.
         duration += frameCount * 20;//帧数*20
         return (int) (duration/1000+1);
