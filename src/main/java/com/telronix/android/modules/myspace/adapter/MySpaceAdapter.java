@@ -57,6 +57,14 @@ public class MySpaceAdapter extends RecyclerView.Adapter {
      * Sort type, from 1 to 3. It starts on the first tab.
      */
     private int voiceType = 1;
+    /**
+     * Whether the sort tab layout is open.
+     */
+    private boolean tabOpen;
+    /**
+     * Whether a sort tab has been picked. Until then the label keeps the layout's own text.
+     */
+    private boolean orderChosen;
 
 
     /**
@@ -199,6 +207,10 @@ public class MySpaceAdapter extends RecyclerView.Adapter {
                 // hide them.
                 voiceHolder.llTab.setVisibility(realPosition == 0 ? View.VISIBLE : View.GONE);
                 voiceHolder.tvVoiceCount.setText(mActivity.getString(R.string.story_num, total));
+                if (orderChosen) {
+                    setOrder(voiceHolder);
+                }
+                setOpen(tabOpen, voiceHolder);
                 voiceHolder.tvVoiceOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -229,6 +241,7 @@ public class MySpaceAdapter extends RecyclerView.Adapter {
             // called here without a null check.
             onVoiceChangeTypeListener.onChange(type);
             voiceType = type;
+            orderChosen = true;
             changeTab(voiceHolder);
             setOrder(voiceHolder);
         }
@@ -247,6 +260,7 @@ public class MySpaceAdapter extends RecyclerView.Adapter {
      * @param voiceHolder
      */
     private void setOpen(boolean open, VoiceHolder voiceHolder) {
+        tabOpen = open;
         if (!open) {
             voiceHolder.rlTabLayout.setVisibility(View.GONE);
             voiceHolder.ivOrderArrow.setBackgroundResource(R.drawable.arrow_down_main);
@@ -260,6 +274,7 @@ public class MySpaceAdapter extends RecyclerView.Adapter {
     public void changeTab(VoiceHolder voiceHolder) {
         // Whatever the current state, this opens the tab layout and points the arrow up. It then
         // clears all three tabs before highlighting the one for voiceType.
+        tabOpen = true;
         voiceHolder.rlTabLayout.setVisibility(View.VISIBLE);
         voiceHolder.ivOrderArrow.setBackgroundResource(R.drawable.arrow_up_main);
         voiceHolder.tvTabMostPopular.setTextColor(mActivity.getResources().getColor(R.color.gray_light));
