@@ -177,6 +177,9 @@ public class MySpaceActivity extends BaseActivity {
         // Order matters: the injected views must exist before initView, and headerViewHolder must
         // exist before initRecycleView, showUser and changeType use it.
         initUserData();
+        if (mUser == null) {
+            return;
+        }
         initView();
         initHeader();
         initRecycleView();
