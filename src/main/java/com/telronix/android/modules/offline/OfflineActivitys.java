@@ -158,6 +158,8 @@ public class OfflineActivitys extends BaseActivity implements OfflineUi {
 	private void checkEmpty() {
 		if (data.isEmpty()) {
 			layoutEmpty.setVisibility(View.VISIBLE);
+		} else {
+			layoutEmpty.setVisibility(View.GONE);
 		}
 
 		invalidateOptionsMenu();
