@@ -43,7 +43,7 @@ public class OfflinePackageAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
