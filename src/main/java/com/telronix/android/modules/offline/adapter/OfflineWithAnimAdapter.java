@@ -84,12 +84,12 @@ public class OfflineWithAnimAdapter extends AnimatedExpandableListView.AnimatedE
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return 0;
+		return groupPosition;
 	}
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -129,6 +129,8 @@ public class OfflineWithAnimAdapter extends AnimatedExpandableListView.AnimatedE
 			if (total > 0) {
 				ImageLoader.getInstance().displayImage(offline.items.get(0).cover.getX160(), viewholder.ivCover,
 						mOptions);
+			} else {
+				viewholder.ivCover.setImageResource(R.drawable.transparent_bg);
 			}
 			if (total > 1) {
 				ImageLoader.getInstance().displayImage(offline.items.get(1).cover.getX160(), viewholder.ivCoverBack,
