@@ -131,6 +131,8 @@ public class OfflineVoiceFragment extends BaseFragment implements OfflineUi {
     private void checkEmpty() {
         if (data.isEmpty()) {
             layoutEmpty.setVisibility(View.VISIBLE);
+        } else {
+            layoutEmpty.setVisibility(View.GONE);
         }
     }
 
