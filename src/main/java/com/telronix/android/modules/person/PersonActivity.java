@@ -113,6 +113,12 @@ public class PersonActivity extends BaseListActivity<Voice> implements View.OnCl
 	}
 
 	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void getExtraData(Bundle bundle) {
 		// Only the first id received starts the person and voice requests; a later bundle, even
 		// with a different id, leaves the page unchanged because mPersonId is already set.
