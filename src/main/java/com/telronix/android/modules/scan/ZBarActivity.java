@@ -58,6 +58,7 @@ public class ZBarActivity extends BaseActivity {
     private FishDialog copyDialog;
     private String copyText;
     private boolean isInited = false;
+    private ObjectAnimator scanLineAnimator;
 
     static {
         // Runs once, when the class is first loaded, so the native iconv library is loaded before
@@ -120,16 +121,20 @@ public class ZBarActivity extends BaseActivity {
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(2500);
         animator.start();
+        scanLineAnimator = animator;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        releaseCamera();
     }
 
     @Override
     protected void onDestroy() {
         releaseCamera();
+        if (scanLineAnimator != null)
+            scanLineAnimator.cancel();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -148,6 +153,8 @@ public class ZBarActivity extends BaseActivity {
             if (!prepared) {
                 ToastUtils.show(getApplicationContext(), getString(R.string.error_disable_camera));
                 finish();
+            } else {
+                previewing = true;
             }
         }
     }
@@ -204,8 +211,8 @@ public class ZBarActivity extends BaseActivity {
         // the dialog's button, dismiss and cancel do nothing.
         if (barcodeScanned && mCamera != null) {
             barcodeScanned = false;
-            // previewCb is registered for the next frame only.
-            mCamera.setOneShotPreviewCallback(previewCb);
+            // previewCb is registered for every following frame.
+            mCamera.setPreviewCallback(previewCb);
             mCamera.startPreview();
             previewing = true;
             mCamera.autoFocus(autoFocusCB);
@@ -342,7 +349,12 @@ public class ZBarActivity extends BaseActivity {
         @Override
         protected String doInBackground(Void... params) {
             // The preview size must match the frame buffer for the Image below.
-            Camera.Parameters parameters = camera.getParameters();
+            Camera.Parameters parameters;
+            try {
+                parameters = camera.getParameters();
+            } catch (RuntimeException e) {
+                return null;
+            }
             Camera.Size size = parameters.getPreviewSize();
 
             // "Y800" is 8-bit greyscale. ZBar reads only the first width × height bytes, the
