@@ -185,6 +185,10 @@ public class BalancedImageView extends View {
         // The framework calls this on each draw. centerOffset keeps moving by direction × velocity
         // until direction becomes 0. onDraw holds it inside the edges.
         centerOffset += direction * velocity;
+        if(direction != 0 && (end - centerOffset) * direction <= 0){
+            centerOffset = end;
+            direction = 0;
+        }
         postInvalidate();
     }
 
