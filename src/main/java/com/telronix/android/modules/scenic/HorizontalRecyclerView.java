@@ -146,7 +146,7 @@ public class HorizontalRecyclerView extends RecyclerView{
                 // A zero-filled profile tells RandomRangeLayout to generate a layout on its first
                 // measure. The same array is filled in place and reused on rebind, so a page keeps
                 // its arrangement.
-                if(profiles==null){
+                if(profiles==null||profiles.length!=32){
                     profiles=new int[32];
                     randomStore.put(position,profiles);
                 }
@@ -157,7 +157,7 @@ public class HorizontalRecyclerView extends RecyclerView{
                 for(int i=0;i<voices.length;i++){
                     voices[i]=voiceList.get(position*8+i);
                 }
-                if(profiles==null){
+                if(profiles==null||profiles.length!=voices.length*4){
                     profiles=new int[voices.length*4];
                     randomStore.put(position,profiles);
                 }
