@@ -210,7 +210,7 @@ public class RandomRangeLayout extends ViewGroup{
             }
         }
         if(firstH<0){
-            if(firstW<allHeight/2) {
+            if(firstW<(r-l)/2) {
                 rangeProfile[startIndex] = l;
                 rangeProfile[startIndex + 1] = t;
                 rangeProfile[startIndex + 2] = l + firstW - intervalHalf;
@@ -280,7 +280,7 @@ public class RandomRangeLayout extends ViewGroup{
         for(int i=0;i<seperatingIndexs.length;i++){
             // Math.random() is below 1, so the index stays below the list's size.
             int index= (int) (randomUnit()*(profile5Indexs.size() -0.01));
-            seperatingIndexs[i]=index;
+            seperatingIndexs[i]=profile5Indexs.get(index);
             profile5Indexs.remove(index);
         }
         // Sorted so the loop below can walk it alongside i.
