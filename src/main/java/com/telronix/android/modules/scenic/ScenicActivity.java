@@ -646,7 +646,9 @@ public class ScenicActivity extends BaseActivity {
                 bgLink.setOnClickListener((evt) -> SkipUtils.skipToScenic(ScenicActivity.this, scenic.parent.get_id(), 1));
         }
 
-        balancedImageView.setImageUrl(scenic.cover.getSource());
+        if (scenic.cover != null) {
+            balancedImageView.setImageUrl(scenic.cover.getSource());
+        }
 
     }
 
