@@ -387,7 +387,7 @@ public class ScenicAreaActivity extends BaseActivity {
                 link = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "scenic", scenic.get_id());
             }
             mShareEntity.setLink(link);
-            mShareEntity.setText(String.format("分享景点: %s @ExampleApp %S", scenic.getTitle(), link));
+            mShareEntity.setText(String.format("分享景点: %s @ExampleApp %s", scenic.getTitle(), link));
             mShareEntity.setImgUrl("http://cover.app.example/bg_scenic_header.png");
             Logs.i(getClass().getSimpleName() + "shareItem:" + mShareEntity.toString());
             // Location and share are shown only after server data for the scenic arrives.
@@ -541,7 +541,7 @@ public class ScenicAreaActivity extends BaseActivity {
                         tvShowAndHide.setVisibility(View.GONE);
                     }
                 }
-                vto.removeOnGlobalLayoutListener(this);
+                tvScenicAreaDesc.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         RxView.clicks(rlScenicMap)
@@ -588,6 +588,12 @@ public class ScenicAreaActivity extends BaseActivity {
                     showScenic();
                     isGetData[0] = true;
                     setShareItem(mScenic);
+                    if (mScenicAreaData != null) {
+                        showMap();
+                    }
+                    if (isGetData[0] && isGetData[1] && isGetData[2]) {
+                        showScenicAll();
+                    }
                 }
             }
 
@@ -628,6 +634,9 @@ public class ScenicAreaActivity extends BaseActivity {
                     }
                     showSubScenic(result.getItems());
                     isGetData[2] = true;
+                    if (isGetData[0] && isGetData[1] && isGetData[2]) {
+                        showScenicAll();
+                    }
                     // dataIndex advances only on success, so an empty or failed page is requested
                     // again on a later scroll.
                     dataIndex++;
@@ -640,7 +649,9 @@ public class ScenicAreaActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                loadingFailed();
+                if (dataIndex == 1) {
+                    loadingFailed();
+                }
             }
 
             @Override
@@ -667,6 +678,9 @@ public class ScenicAreaActivity extends BaseActivity {
             public void onSuccess(GuidePackagesList result) {
                 if (result != null && result.getItems() != null) {
                     isGetData[1] = true;
+                    if (isGetData[0] && isGetData[1] && isGetData[2]) {
+                        showScenicAll();
+                    }
                     // An empty guide list still counts as loaded so the page can be revealed. Only
                     // a missing list is treated as a failure.
                     if (result.getTotal() <= 0) {
