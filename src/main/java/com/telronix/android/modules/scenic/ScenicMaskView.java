@@ -193,11 +193,10 @@ public class ScenicMaskView extends LinearLayout {
 
                 // This uses the same steepness rule, but the fling is reported only once the
                 // content cannot scroll further up, so a fling that still scrolls content back is
-                // not reported. List mode needs both the list and the scroll view at their top.
+                // not reported. List mode needs only the list at its top.
                 if (!isGridShow) {
                     if (Math.abs(vy) > Math.abs(vx) * 2 && vy > 0
-                            && !listView.canScrollVertically(-1)
-                            && !scrollView.canScrollVertically(-1)) {
+                            && !listView.canScrollVertically(-1)) {
                         if (listener != null) {
                             listener.onScrollOverTop();
                         }
