@@ -189,7 +189,7 @@ public class SubScenicMapActivity extends BaseActivity implements
         if (bundle != null) {
             scenicId = bundle.getString(EXTRA_SCENIC_ID);
             scenicGuideInfo = bundle.getParcelable(EXTRA_SCENIC_GUIDE);
-            scenicName = bundle.getString(EXTRA_SCENIC_NAME);
+            scenicName = bundle.getString(EXTRA_SCENIC_NAME, "");
         }
         // Without a scenic name, the title falls back to the back label.
         if (scenicName.isEmpty()) {
@@ -244,7 +244,9 @@ public class SubScenicMapActivity extends BaseActivity implements
                 }
                 // These steps run after the markers exist, so changeMarker and the pager index can
                 // rely on markerList matching scenicList.
-                SubScenicMapActivity.this.scenicList.addAll(scenicList.getItems());
+                if (scenicList != null && scenicList.getItems() != null) {
+                    SubScenicMapActivity.this.scenicList.addAll(scenicList.getItems());
+                }
                 childrenScenicPagerAdapter.notifyDataSetChanged();
                 initViewData();
                 animate();
@@ -342,6 +344,9 @@ public class SubScenicMapActivity extends BaseActivity implements
      * 缩放比例
      */
     private void animate() {
+        if (southwest == null || northeast == null) {
+            southwest = northeast = new LatLng(locationModel.lat, locationModel.lng);
+        }
         LatLngBounds bounds = new LatLngBounds.Builder()
                 .include(southwest)
                 .include(northeast)
@@ -432,13 +437,13 @@ public class SubScenicMapActivity extends BaseActivity implements
             @Override
             public void onFinish() {
                 // Extras are read only after the zoom animation finishes. If the animation is
-                // cancelled, onCancel does nothing, so no scenic data is loaded.
+                // cancelled, onCancel reads them instead.
                 getIntentExtras();
             }
 
             @Override
             public void onCancel() {
-
+                getIntentExtras();
             }
         });
         //添加点击事件
@@ -457,6 +462,7 @@ public class SubScenicMapActivity extends BaseActivity implements
             // unselected icon. It also makes a later click on any scenic marker count as a new
             // selection.
             changeMarker(isclickedMarker);
+            isclickedMarker.remove();
             mViewPager.setVisibility(View.GONE);
             isclick = false;
         }
