@@ -84,9 +84,9 @@ public class ScenicVoiceAdapter extends MyBaseAdapter<Voice> {
         // recycled row had them.
         if (voice != null) {
             viewholder.tvTitle.setText(voice.getTitle());
-            // When true the subtitle is "by <username>", which needs voice.user; otherwise the
-            // Voice fills the field itself.
-            if (showUserName)
+            // When true the subtitle is "by <username>"; a voice without a user, like false, lets
+            // the Voice fill the field itself.
+            if (showUserName && voice.user != null)
                 viewholder.tvScenic.setText("by " + voice.user.getUsername());
             else
                 voice.showScenic(viewholder.tvScenic);
