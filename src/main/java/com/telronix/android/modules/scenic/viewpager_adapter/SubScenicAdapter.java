@@ -126,9 +126,9 @@ public class SubScenicAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the cached view rather than object; they are the same because instantiateItem
-        // returns the list entry.
-        container.removeView(mViewList.get(position));
+        // Removes object, the view instantiateItem returned, as the list may have been rebuilt
+        // since.
+        container.removeView((View) object);
     }
 
     @Override
