@@ -89,6 +89,7 @@ public class HotSearchAdapter extends BaseAdapter {
 
         // The first three ranks get the hot icon with fading opacity on a 0–255 scale: 204 is 80%
         // of 255 and 128 is about 50%.
+        viewHolder.ivCover.setAlpha(255);
         switch (position) {
             case 0:
                 viewHolder.ivCover.setImageResource(R.drawable.hot);
