@@ -157,6 +157,9 @@ public class SearchAdapter extends BaseAdapter {
 
                 if (user.avatar != null){
                     ImageLoader.getInstance().displayImage(user.avatar.getX80(), viewHolderUser.ivUserAvatar, avatarOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolderUser.ivUserAvatar);
+                    viewHolderUser.ivUserAvatar.setImageResource(R.drawable.author_default);
                 }
                 if (user.isVerified())
                     viewHolderUser.ivVerified.setVisibility(View.VISIBLE);
