@@ -56,9 +56,12 @@ public class SearchCloudGuideAdapter extends RecyclerView.Adapter{
             if(cloudGuideOptions == null){
                 cloudGuideOptions = ImageLoaderUtils.createOptionsDeaful(R.drawable.placeholder_scenic);
             }
-            // Both the cover and its X320 URL must be present; otherwise the previous image stays.
+            // Both the cover and its X320 URL must be present; otherwise the placeholder is shown.
             if (null != guidePackage.getCover() && null != guidePackage.getCover().getX320()) {
                 ImageLoader.getInstance().displayImage(guidePackage.getCover().getX320(), viewHolder.ivGuideCover, cloudGuideOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivGuideCover);
+                viewHolder.ivGuideCover.setImageResource(R.drawable.placeholder_scenic);
             }
             viewHolder.tvGuideName.setText(guidePackage.getTitle());
 
