@@ -52,8 +52,11 @@ public class SearchPersonAdapter extends RecyclerView.Adapter {
             if (personOptions == null) {
                 personOptions = ImageLoaderUtils.createOptionsDeaful(R.drawable.ic_share_person_default);
             }
-            if (person.avatar != null && person.avatar.getX180() != null) {
+            if (person.avatar != null && person.avatar.getX320() != null) {
                 ImageLoader.getInstance().displayImage(person.avatar.getX320(), viewHolder.ivPersonCover, personOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivPersonCover);
+                viewHolder.ivPersonCover.setImageResource(R.drawable.ic_share_person_default);
             }
             viewHolder.tvPersonName.setText(person.getName());
             // throttleFirst passes the first tap and drops others within 500 ms, so a quick double
