@@ -35,7 +35,7 @@ public class SearchScenicAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_cool_scenic, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_cool_scenic, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -51,6 +51,9 @@ public class SearchScenicAdapter extends RecyclerView.Adapter {
             }
             if (scenic.cover != null && scenic.cover.getX320() != null) {
                 ImageLoader.getInstance().displayImage(scenic.cover.getX320(), viewHolder.ivScenicCover, scenicOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivScenicCover);
+                viewHolder.ivScenicCover.setImageResource(R.drawable.placeholder_scenic);
             }
 
             // INVISIBLE rather than GONE keeps the space the area text takes, so the layout around
