@@ -52,9 +52,12 @@ public class SearchUserAdapter extends RecyclerView.Adapter {
                 avatarOptions = ImageLoaderUtils.createOptionsDeaful(R.drawable.author_default, DisplayUtils.dip2px(mContext, 300));
             }
             // Only the 180 size is loaded. Nothing is requested when the avatar or that size is
-            // missing.
+            // missing; the default placeholder is shown instead.
             if (user.avatar != null && user.avatar.getX180() != null) {
                 ImageLoader.getInstance().displayImage(user.avatar.getX180(), viewHolder.ivUserAvatar, avatarOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivUserAvatar);
+                viewHolder.ivUserAvatar.setImageResource(R.drawable.author_default);
             }
             viewHolder.tvUserName.setText(user.getUsername());
             // Set in both states so a recycled row does not keep the badge of the user it showed
