@@ -34,7 +34,7 @@ public class SearchVoiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_cool_voice, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_cool_voice, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -51,6 +51,8 @@ public class SearchVoiceAdapter extends RecyclerView.Adapter {
             // The 320 cover is loaded only when both the cover and that size are present.
             if (voice.cover != null && voice.cover.getX320() != null) {
                 ImageLoader.getInstance().displayImage(voice.cover.getX320(), viewHolder.ivVoiceCover, voiceOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null, viewHolder.ivVoiceCover, voiceOptions);
             }
             viewHolder.tvVoiceName.setText(voice.getTitle());
             // The second line shows the voice's place, not its own title.
