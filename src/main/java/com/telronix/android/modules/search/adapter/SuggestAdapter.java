@@ -35,7 +35,7 @@ public class SuggestAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_suggest, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_suggest, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
