@@ -14,8 +14,8 @@ import com.telronix.android.utils.http.FRequestParams;
 import com.telronix.android.utils.http.JsonResponseHandler;
 
 /**
- * Each call sends one GET request. A reply that parses to null reaches neither listener callback,
- * so the caller is never told the request ended.
+ * Each call sends one GET request. For the hot and suggest requests, a reply that parses to null
+ * reaches neither listener callback, so the caller is never told the request ended.
  */
 public class NewSearchModel implements INewSearchModel {
 
@@ -35,6 +35,8 @@ public class NewSearchModel implements INewSearchModel {
             public void onSuccess(SearchInfo result) {
                 if (result != null) {
                     listener.onSuccess(result);
+                } else {
+                    listener.onError("Empty search response");
                 }
             }
 
