@@ -49,7 +49,10 @@ public class SubSearchPresenter implements ISubSearchPresenter, OnSubSearchListe
 
     @Override
     public void err(String msg) {
-
+        if (index > 1) {
+            index--;
+        }
+        iSubSearchView.hideLoading();
     }
 
     /**
