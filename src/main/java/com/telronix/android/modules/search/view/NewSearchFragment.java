@@ -191,6 +191,7 @@ public class NewSearchFragment extends Fragment implements ISearchView {
      * Keyword of the last accepted search. Every load-more request and every "more" link sends it.
      */
     private String keyWord;
+    private int searchGeneration;
     /**
      * Tag of the newest suggestion request. Replies carrying any other tag are stale.
      */
@@ -607,11 +608,12 @@ public class NewSearchFragment extends Fragment implements ISearchView {
         params.setLimit(pagedLimit);
         params.setOwner();
         params.put("keyword", keyWord);
+        final int generation = searchGeneration;
         isLoadingUserData = true;
         FHttpClient.get(url, params, new JsonResponseHandler<UserList>(UserList.class) {
             @Override
             public void onSuccess(UserList result) {
-                if (result != null && result.getItems() != null) {
+                if (result != null && result.getItems() != null && generation == searchGeneration) {
                     // The max page is recomputed from the latest total, so paging follows a total
                     // that changed after the first page.
                     userMaxPage = result.getTotal() / pagedLimit + (result.getTotal() % pagedLimit > 0 ? 1 : 0);
@@ -645,11 +647,12 @@ public class NewSearchFragment extends Fragment implements ISearchView {
         params.setLimit(pagedLimit);
         params.setOwner();
         params.put("keyword", keyWord);
+        final int generation = searchGeneration;
         isLoadingScenicData = true;
         FHttpClient.get(url, params, new JsonResponseHandler<ScenicList>(ScenicList.class) {
             @Override
             public void onSuccess(ScenicList result) {
-                if (result != null && result.getItems() != null) {
+                if (result != null && result.getItems() != null && generation == searchGeneration) {
                     scenicMaxPage = result.getTotal() / pagedLimit + (result.getTotal() % pagedLimit > 0 ? 1 : 0);
                     recycleScenicData(result.getItems());
                     scenicIndex++;
@@ -679,11 +682,12 @@ public class NewSearchFragment extends Fragment implements ISearchView {
         params.setLimit(pagedLimit);
         params.setOwner();
         params.put("keyword", keyWord);
+        final int generation = searchGeneration;
         isLoadingCloudGuideData = true;
         FHttpClient.get(url, params, new JsonResponseHandler<GuidePackagesList>(GuidePackagesList.class) {
             @Override
             public void onSuccess(GuidePackagesList result) {
-                if (result != null && result.getItems() != null) {
+                if (result != null && result.getItems() != null && generation == searchGeneration) {
                     cloudGuideMaxPage = result.getTotal() / pagedLimit + (result.getTotal() % pagedLimit > 0 ? 1 : 0);
                     recycleCloudGuideData(result.getItems());
                     cloudGuideIndex++;
@@ -713,11 +717,12 @@ public class NewSearchFragment extends Fragment implements ISearchView {
         params.setLimit(pagedLimit);
         params.setOwner();
         params.put("keyword", keyWord);
+        final int generation = searchGeneration;
         isLoadingPersonData = true;
         FHttpClient.get(url, params, new JsonResponseHandler<PersonList>(PersonList.class) {
             @Override
             public void onSuccess(PersonList result) {
-                if (result != null && result.getItems() != null) {
+                if (result != null && result.getItems() != null && generation == searchGeneration) {
                     personMaxPage = result.getTotal() / pagedLimit + (result.getTotal() % pagedLimit > 0 ? 1 : 0);
                     recyclePersonData(result.getItems());
                     personIndex++;
@@ -747,11 +752,12 @@ public class NewSearchFragment extends Fragment implements ISearchView {
         params.setLimit(pagedLimit);
         params.setOwner();
         params.put("keyword", keyWord);
+        final int generation = searchGeneration;
         isLoadingVoiceData = true;
         FHttpClient.get(url, params, new JsonResponseHandler<VoiceList>(VoiceList.class) {
             @Override
             public void onSuccess(VoiceList result) {
-                if (result != null && result.getItems() != null) {
+                if (result != null && result.getItems() != null && generation == searchGeneration) {
                     voiceMaxPage = result.getTotal() / pagedLimit + (result.getTotal() % pagedLimit > 0 ? 1 : 0);
                     recycleVoiceData(result.getItems());
                     voiceIndex++;
@@ -928,6 +934,7 @@ public class NewSearchFragment extends Fragment implements ISearchView {
      */
     private void clearData() {
         vpsvSearchResult.scrollTo(0, 0);
+        searchGeneration++;
 
         rcySearchUser.scrollToPosition(0);
         userIndex = 2;
