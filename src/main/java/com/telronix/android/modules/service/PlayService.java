@@ -89,12 +89,14 @@ public class PlayService extends Service implements
 
 	@Override
 	public void onDestroy() {
+		removeTimer();
 		pauseSensor();
 		if (cmdReceiver != null) {
 			unregisterReceiver(cmdReceiver);
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		super.onDestroy();
 		if (EventBus.getDefault().isRegistered(this)) {
@@ -148,11 +150,20 @@ public class PlayService extends Service implements
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			onPlayUrlFailed();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			onPlayUrlFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			onPlayUrlFailed();
 		}
+	}
+
+	private void onPlayUrlFailed() {
+		PlayUtils.playFailed(getApplicationContext());
+		stop();
+		PlayUtils.isPlaying = false;
 	}
 
 	/**
@@ -464,6 +475,7 @@ public class PlayService extends Service implements
 	 * define timer for play task
 	 **/
 	private void timing() {
+		removeTimer();
 		runnable = new Runnable() {
 			@Override
 			public void run() {
@@ -577,6 +589,10 @@ public class PlayService extends Service implements
 	private void pauseSensor() {
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(this);
+		}
+		if (AppStatus.isPlayingInCall) {
+			initAudioManager();
+			audioManager.setMode(AudioManager.MODE_NORMAL);
 		}
 	}
 
