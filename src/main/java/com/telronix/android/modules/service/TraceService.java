@@ -250,6 +250,7 @@ public class TraceService extends Service implements AMapLocationListener {
             if(aLocation.getLatitude()==0){
                 Log.v("===location", "location5");
                 onLocationFailure();
+                return;
             }
             Log.v("===location", "location6");
             LocationCache.cacheLocation(getApplicationContext(), aLocation);
@@ -551,6 +552,8 @@ public class TraceService extends Service implements AMapLocationListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimer();
+        handler.removeMessages(1);
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
         }
