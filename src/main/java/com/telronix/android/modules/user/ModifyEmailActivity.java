@@ -90,9 +90,9 @@ public class ModifyEmailActivity extends BaseActivity implements TextWatcher {
 
     private void initViews() {
         etEmail = (EditText) findViewById(R.id.et_email);
-        // This replaces the whole input type with the variation flag alone, without
+        // This replaces the whole input type with the email variation flag and
         // TYPE_CLASS_TEXT.
-        etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         etPassword = (EditText) findViewById(R.id.et_password);
         etEmail.addTextChangedListener(this);
         etPassword.addTextChangedListener(this);
