@@ -141,6 +141,9 @@ public class ModifyPasswordActivity extends BaseActivity implements
 			params.put("new_password", etPassword.getText().toString().trim());
 			if (LoginManager.getUser() != null) {
 				params.put("username", LoginManager.getUser().getUsername());
+			} else {
+				dialog.dismiss();
+				return;
 			}
 
 			String url = ApiBuilderNew.setApiPasswordUser(LoginManager.getUser().get_id());
