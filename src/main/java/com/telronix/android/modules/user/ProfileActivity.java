@@ -149,8 +149,8 @@ public class ProfileActivity extends BaseCameraActivity {
      * 上传图片
      */
     public void uploadAvatarForFile(String filePath) {
-        // The dialog is created once and reused for later uploads. It is dismissed in
-        // modifyPicture's onFinish, after the second request.
+        // The dialog is created once and reused for later uploads. It is dismissed when the
+        // upload fails, when no user is loaded, or in modifyPicture's onFinish.
         if (dialogLoading == null)
             dialogLoading = DialogUtils.showLoadingDialogNoneBg(this);
         dialogLoading.show();
@@ -170,6 +170,13 @@ public class ProfileActivity extends BaseCameraActivity {
             public void onSuccess(UpdateKey result) {
                 // Second step: the key returned by the upload becomes the user's avatar.
                 modifyPicture(result.getKey());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                if (dialogLoading != null)
+                    dialogLoading.dismiss();
             }
         });
     }
@@ -206,6 +213,8 @@ public class ProfileActivity extends BaseCameraActivity {
                         dialogLoading.dismiss();
                 }
             });
+        } else if (dialogLoading != null) {
+            dialogLoading.dismiss();
         }
     }
 
