@@ -143,7 +143,7 @@ public class ScenicAreaModel {
 
             @Override
             public void onSuccess(FsCameraLists result) {
-                Log.v("==onSuccess",result.toString());
+                Log.v("==onSuccess",String.valueOf(result));
 
                 // A total of 0 is treated as empty even when the camera list is non-null.
                 if (!isCanceled && result != null && result.getFsCameraList() != null
