@@ -88,7 +88,7 @@ public class ScenicModel {
 
             @Override
             public void onSuccess(VoiceList result) {
-                Log.v("==onSuccess",result.toString());
+                Log.v("==onSuccess",String.valueOf(result));
 
                 // Null, empty or cancelled results remove the footer. The no-voice image only
                 // shows if no page has been shown yet.
@@ -145,7 +145,7 @@ public class ScenicModel {
             @Override
             public void onSuccess(FsCameraLists result) {
 
-                Log.v("==onSuccess",result.toString());
+                Log.v("==onSuccess",String.valueOf(result));
 
                 // A total of 0 counts as empty even if the camera list is non-null.
                 if (!isCanceled && result != null && result.getFsCameraList() != null
