@@ -14,7 +14,7 @@ class TaskDetailModel$SortComparator implements Comparator<Card> {
 
     @Override
     public int compare(Card lhs, Card rhs) {
-        // Higher got sorts first. It never returns 0, so equal values are never reported as a tie.
-        return lhs.got > rhs.got ? -1 : 1;
+        // Higher got sorts first. Equal values are reported as a tie.
+        return lhs.got > rhs.got ? -1 : (lhs.got < rhs.got ? 1 : 0);
     }
 }
