@@ -14,8 +14,7 @@ class TaskModel$SortComparator implements Comparator<CardTask> {
 
     @Override
     public int compare(CardTask lhs, CardTask rhs) {
-        // Higher exchange count sorts first. It never returns 0, so ties are never reported as
-        // equal.
-        return lhs.getExchange() > rhs.getExchange() ? -1 : 1;
+        // Higher exchange count sorts first. Equal exchange counts are reported as equal.
+        return lhs.getExchange() > rhs.getExchange() ? -1 : (lhs.getExchange() < rhs.getExchange() ? 1 : 0);
     }
 }
