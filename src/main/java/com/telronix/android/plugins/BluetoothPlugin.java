@@ -14,14 +14,23 @@ import com.telronix.android.plugins.base.BasePlugin;
  */
 public class BluetoothPlugin extends BasePlugin {
     private OnBluetoothStateChangeListener mListener;
+    private final BluetoothReceiver mReceiver = new BluetoothReceiver();
 
     /**
      * The receiver is registered during construction, so state changes are delivered from then on.
      */
     public BluetoothPlugin(Activity activity) {
         super(activity);
-        getContext().registerReceiver(new BluetoothReceiver(),
+        getContext().registerReceiver(mReceiver,
                 new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+    }
+
+    /**
+     * Called through PluginsManager when the activity that registered this plugin is destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        getContext().unregisterReceiver(mReceiver);
     }
 
     /**
