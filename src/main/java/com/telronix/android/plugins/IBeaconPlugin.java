@@ -160,7 +160,7 @@ public class IBeaconPlugin extends BasePlugin implements BeaconConsumer {
         Comparator<Beacon> comparator = new Comparator<Beacon>() {
             @Override
             public int compare(Beacon s1, Beacon s2) {
-                return (s1.getDistance() > s2.getDistance()) ? 1 : -1;
+                return Double.compare(s1.getDistance(), s2.getDistance());
             }
         };
 
@@ -193,6 +193,8 @@ public class IBeaconPlugin extends BasePlugin implements BeaconConsumer {
 
         if (nearestBeacon != null && onScanListener != null) {
             sendMessage(true);
+        } else {
+            enableTakeBeacon = true;
         }
     }
 
@@ -222,7 +224,7 @@ public class IBeaconPlugin extends BasePlugin implements BeaconConsumer {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1) {
                 searchBeaconScenic(nearestBeacon);
-            } else if (msg.what == 2) {
+            } else if (msg.what == 2 && onScanListener != null) {
                 onScanListener.onEmptyBeacon();
             }
             return false;
