@@ -170,6 +170,7 @@ public class ShakePlugin extends BasePlugin {
 
 			@Override
 			public void onStart() {
+				shakeType = -1;
 				shakeHelper.setEnable(false);
 			}
 
@@ -228,13 +229,13 @@ public class ShakePlugin extends BasePlugin {
         String type;
         if (typeInt == 1) {
             type = "voice";
-            logSearch.put("article_id", relust.voice.getId());
+            if (relust.voice != null) logSearch.put("article_id", relust.voice.getId());
         } else if (typeInt == 2) {
             type = "card";
-            logSearch.put("card_id", relust.card.get_id());
+            if (relust.card != null) logSearch.put("card_id", relust.card.get_id());
         } else if (typeInt == 3) {
             type = "link";
-            logSearch.put("link", relust.beancon.getLink());
+            if (relust.beancon != null) logSearch.put("link", relust.beancon.getLink());
         } else {
             type = "other";
         }
