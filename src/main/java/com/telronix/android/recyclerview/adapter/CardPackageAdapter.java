@@ -32,7 +32,7 @@ public class CardPackageAdapter extends BaseRecyclerViewAdapter<Card> {
     public interface NoCardInrface {
         void noCard();
     }
-    private static View.OnClickListener mItemClickListener;
+    private View.OnClickListener mItemClickListener;
 
     public CardPackageAdapter(List<Card> data, Context mcontext, View.OnClickListener listener) {
         super(data, mcontext);
@@ -44,7 +44,9 @@ public class CardPackageAdapter extends BaseRecyclerViewAdapter<Card> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_package, parent, false);
-        return new CardPackageViewHolder(view);
+        CardPackageViewHolder viewHolder = new CardPackageViewHolder(view);
+        viewHolder.mItemClickListener = mItemClickListener;
+        return viewHolder;
     }
 
     @Override
@@ -58,6 +60,7 @@ public class CardPackageAdapter extends BaseRecyclerViewAdapter<Card> {
         private View mItemView;
         private ImageView mCardImageView;
         private TextView mCardNum;
+        private View.OnClickListener mItemClickListener;
 
         public CardPackageViewHolder(View itemView) {
             super(itemView);
