@@ -49,6 +49,8 @@ public class TaskDetailAdapter extends CardAdapter<Card>{
         // position is below the capped count, so it always indexes within the list.
         Card card = list.get(position);
         TaskDetalHolder h = (TaskDetalHolder)holder;
+        h.itemCount = itemCount;
+        h.itemClickListener = itemClickListener;
         h.bindCard(card,position);
 
     }
@@ -58,12 +60,12 @@ public class TaskDetailAdapter extends CardAdapter<Card>{
     }
 
     /**
-     * These are static, so every TaskDetailAdapter and holder shares them. The last constructor or
-     * setter to run decides their values.
+     * The margin is static, so every TaskDetailAdapter and holder shares it. The listener and count
+     * belong to each adapter and are handed to its holders when binding.
      */
-    static View.OnClickListener itemClickListener;
+    View.OnClickListener itemClickListener;
     static int itemMargin = 0;
-    static int itemCount = 0;
+    int itemCount = 0;
 
     public static class TaskDetalHolder extends RecyclerView.ViewHolder {
 
@@ -73,6 +75,8 @@ public class TaskDetailAdapter extends CardAdapter<Card>{
         ImageView img;
 
         private View itemView;
+        View.OnClickListener itemClickListener;
+        int itemCount;
 
         public TaskDetalHolder(View itemView) {
             super(itemView);
