@@ -54,11 +54,13 @@ public class TaskProgressAdapter extends CardAdapter<Card>{
         ImageView img;
 
         private View itemView;
+        private int defaultBottomMargin;
 
         public TaskProgressHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
             ButterKnife.inject(this,itemView);
+            defaultBottomMargin = ((RecyclerView.LayoutParams) itemView.getLayoutParams()).bottomMargin;
         }
 
         public void bindCard(Card card,int position,int count) {
@@ -75,6 +77,8 @@ public class TaskProgressAdapter extends CardAdapter<Card>{
             }else {
                 text.setTextColor(context.getResources().getColor(2131558442));
             }
+
+            ((RecyclerView.LayoutParams) itemView.getLayoutParams()).bottomMargin = defaultBottomMargin;
 
             //为了布局，第8个以后的底部补齐的
             if (position > 8) {
