@@ -8,11 +8,11 @@ import android.content.Context;
 public class DensityUtils {
 	
 	/**
-	 * scaledDensity is read once and cached. A value of 0 means it has not been read yet.
+	 * density is read once and cached. A value of 0 means it has not been read yet.
 	 */
 	public static void setScale(Context context){
 		if(scale == 0){
-			scale = context.getResources().getDisplayMetrics().scaledDensity;
+			scale = context.getResources().getDisplayMetrics().density;
 		}
 	}
 	
