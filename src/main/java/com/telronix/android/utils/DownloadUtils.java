@@ -228,7 +228,7 @@ public class DownloadUtils {
 						itemindex++;
 
 						postPackageEvent(mGuideVoiceslist.get(indexpackage).getId(), voice.getId(), 3, 0,
-								itemindex + 1);
+								itemindex);
 						// One failure abandons the whole package: it is flagged, removed from the
 						// queue, and the voice index restarts at 0.
 						mGuideVoiceslist.get(indexpackage).mfile = true;// 如果下载失败并且放弃赋值true，
@@ -279,6 +279,7 @@ public class DownloadUtils {
 			String savePath = FileUtils.getOfflineFilePath(voice.getId());
 			DownloadParams downloadParams = new DownloadParams(voice.getVoice(), savePath);
 			downloadParams.setTag(voice.getId());
+			num = 0;
 			AsyncDownload.getInstance().download(downloadParams, new DownloadListener() {
 
 				@Override
@@ -306,7 +307,7 @@ public class DownloadUtils {
 				@Override
 				public void onProgressUpdate(int progress) {
 					// This shares the static num threshold with package downloads, and num is
-					// reset only in downloadGuidePackage.
+					// reset when each download starts.
 					if (progress >= num) {
 						num = num + 10;
 						postGuideEvent(aGuideid, voice.getId(), 4, progress);
