@@ -9,6 +9,7 @@ import com.telronix.android.constant.AppCache;
 import com.telronix.android.entity.FailureModel;
 import com.telronix.android.modules.main.MainActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.beldania.common.utils.NetworkUtils;
 
 public class FailuerHander {
@@ -56,7 +57,13 @@ public class FailuerHander {
 			if (message != null && GsonHelper.isJson(message)) {
 				if (message != null) {
 					Gson gson = new Gson();
-					FailureModel failuer = gson.fromJson(message, FailureModel.class);
+					FailureModel failuer = null;
+					try {
+						failuer = gson.fromJson(message, FailureModel.class);
+					} catch (JsonParseException e) {
+						// Messages that are not a JSON object are shown as they are.
+						ToastUtils.show(message, Toast.LENGTH_SHORT);
+					}
 					if (failuer != null) {
 						// A 401 while logged in logs out and relaunches MainActivity. NEW_TASK
 						// lets a non-activity context start it. A 401 while logged out shows
