@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.telronix.android.constant.Constants;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -178,8 +179,9 @@ public class FileUtils {
         File sdFile = new File(FileUtils.getAppFilePath() + "/image/",
                 fileName);
         if (!sdFile.exists()) {
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(sdFile);
+                out = new FileOutputStream(sdFile);
                 // PNG is lossless, so the quality argument 10 does not change the output.
                 bm.compress(Bitmap.CompressFormat.PNG, 10, out);
                 out.flush();
@@ -189,6 +191,11 @@ public class FileUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(out);
+                if (!isSuccess && out != null) {
+                    sdFile.delete();
+                }
             }
         }
         return isSuccess;
@@ -286,7 +293,8 @@ public class FileUtils {
         // Copies one asset byte for byte to sdcardPath/filename, creating the directory first and
         // replacing any file already there. IOExceptions are printed and not rethrown.
         AssetManager am = context.getAssets();
-        InputStream is;
+        InputStream is = null;
+        OutputStream fileout = null;
         try {
             is = am.open(assetPath);
 
@@ -298,7 +306,7 @@ public class FileUtils {
                 File file = new File(directory, filename);
                 if (file != null) {
                     // 将取得的assetManager里面的数据传到fileout输出流
-                    OutputStream fileout = new FileOutputStream(file);
+                    fileout = new FileOutputStream(file);
                     // Copies in 1024-byte chunks. The loop ends when read returns -1 at end of
                     // stream.
                     byte[] buffer = new byte[1024];
@@ -314,6 +322,19 @@ public class FileUtils {
             }
         } catch (IOException e) {
             System.out.println(e.getMessage());
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fileout);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
