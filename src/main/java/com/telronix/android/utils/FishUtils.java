@@ -11,6 +11,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 
 import com.telronix.android.R;
 import com.telronix.android.constant.AppCache;
@@ -40,6 +41,21 @@ public class FishUtils {
      */
     private static final String FONT_START = " <font color='#4DB5A4'>";
     private static final String FONT_END = "</font> ";
+
+    private static SoundPool sSoundPool;
+    private static final SparseIntArray sSoundIds = new SparseIntArray();
+
+    private static synchronized int loadSound(Context context, int soundId) {
+        if (sSoundPool == null) {
+            sSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        }
+        int id = sSoundIds.get(soundId, 0);
+        if (id == 0) {
+            id = sSoundPool.load(context, soundId, 1);
+            sSoundIds.put(soundId, id);
+        }
+        return id;
+    }
 
     /**
      * 判断蓝牙是否开启
@@ -144,14 +160,14 @@ public class FishUtils {
         // SoundPool.load is asynchronous, so play is delayed 500 ms to give loading time. new
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one.
-        final SoundPool sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        final int id = loadSound(context, soundId);
+        final SoundPool sp = sSoundPool;
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         float audioMaxVolum = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float audioCurrentVolum = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Converts the stream volume to the 0..1 range SoundPool expects. For example, 7 of 15
         // gives about 0.47, applied to both channels.
         final float audioRatio = audioCurrentVolum / audioMaxVolum;
-        final int id = sp.load(context, soundId, 1);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 //将音量在AudioManager里面得到后，将数值设置给SoundPool即可
