@@ -107,7 +107,7 @@ public class GsonHelper {
             object = (JSONObject) jsonParser.nextValue();
             jsonString = object.getString(result);
 
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
         return jsonString;
@@ -133,7 +133,7 @@ public class GsonHelper {
             object = (JSONObject) jsonParser.nextValue();
             jsonInt = object.getInt(result);
 
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
         return jsonInt;
