@@ -83,7 +83,9 @@ public class ImageUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
             out.flush();
             return path;
         } catch (IOException e) {
