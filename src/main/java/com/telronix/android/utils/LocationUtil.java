@@ -13,14 +13,19 @@ import com.amap.api.location.AMapLocationListener;
  */
 public class LocationUtil {
 
-    private final AMapLocationClient locationClient;
+    private AMapLocationClient locationClient;
+    private final Context context;
+    private final AMapLocationClientOption option;
+    private final AMapLocationListener listener;
 
     /**
      * Fixes go to listener from startLocation until stopLocation.
      */
     public LocationUtil(Context context, AMapLocationListener listener) {
-        locationClient = new AMapLocationClient(context.getApplicationContext());
-        AMapLocationClientOption option = new AMapLocationClientOption();
+        this.context = context.getApplicationContext();
+        this.listener = listener;
+        locationClient = new AMapLocationClient(this.context);
+        option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setInterval(2000);
         locationClient.setLocationOption(option);
@@ -28,11 +33,20 @@ public class LocationUtil {
     }
 
     public void startLocation() {
+        if (locationClient == null) {
+            locationClient = new AMapLocationClient(context);
+            locationClient.setLocationOption(option);
+            locationClient.setLocationListener(listener);
+        }
         locationClient.startLocation();
     }
 
     public void stopLocation() {
-        locationClient.stopLocation();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     /**
