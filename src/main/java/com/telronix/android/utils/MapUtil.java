@@ -50,14 +50,15 @@ public class MapUtil {
         // Coordinates pass through PositionUtil.gcj_To_Gps84 for the geo: URI. launchWebMap uses
         // place.lat/lng unconverted.
         Gps gps = PositionUtil.gcj_To_Gps84(place.lat, place.lng);
-        // The place name is appended unescaped as a third field.
+        // The place name is appended encoded as the label of the q parameter.
         Uri mapUri = Uri.parse(new StringBuffer()
                 .append("geo:")
                 .append(gps.getWgLat())
                 .append(",")
                 .append(gps.getWgLon())
-                .append(",")
-                .append(place.getPlacename())
+                .append("?q=")
+                .append(gps.getWgLat()).append(",").append(gps.getWgLon())
+                .append("(").append(Uri.encode(place.getPlacename())).append(")")
                 .toString());
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mapUri);
         context.startActivity(mIntent);
@@ -75,7 +76,10 @@ public class MapUtil {
                 .append(place.lat)
                 .append(",")
                 .append(place.lng)
-                .append("(").append(place.getPlacename()).append(")")
+                // A '#' would start the fragment and a '&' the next parameter, so these two are
+                // escaped; other characters go as they are.
+                .append("(").append(place.getPlacename().replace("#", "%23").replace("&", "%26"))
+                .append(")")
                 .toString());
         Intent intent = new Intent(Intent.ACTION_VIEW, mapUri);
         context.startActivity(intent);

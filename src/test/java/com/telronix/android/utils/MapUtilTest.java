@@ -2,6 +2,7 @@ package com.telronix.android.utils;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.telronix.android.R;
@@ -57,11 +58,12 @@ public class MapUtilTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
 
         Intent geo = navigateToTheLakePark();
-        String[] parts = geo.getDataString().substring("geo:".length()).split(",");
+        String[] parts = geo.getDataString().substring("geo:".length()).split("[,?]");
         assertTrue(geo.getDataString().startsWith("geo:"));
         // The park's map position (GCJ-02) 30.25, 120.15 is 30.2523, 120.1453 in WGS-84.
         assertEquals(30.2523, Double.parseDouble(parts[0]), 1e-4);
         assertEquals(120.1453, Double.parseDouble(parts[1]), 1e-4);
-        assertEquals("湖畔公园", parts[2]);
+        // The name is the label of the q parameter, not a third (altitude) field.
+        assertTrue(geo.getDataString().endsWith("(" + Uri.encode("湖畔公园") + ")"));
     }
 }
