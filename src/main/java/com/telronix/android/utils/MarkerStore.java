@@ -53,6 +53,9 @@ public class MarkerStore {
             if (marker != null) {
                 idUpdatedStates.put(data.getId(), true);
                 marker.setObject(data);
+                for (StoreSubscriber subscriber : subscribers) {
+                    subscriber.handleChange(data.getId());
+                }
             }
         }
     }
