@@ -42,9 +42,9 @@ public class PrettyTimeUtils {
         boolean isSameYearMonth = nowYear == targetYear && nowMonth == targetMonth;
         if (nowDate == targetDate && isSameYearMonth) {
             result = showToday(mills);
-        } else if (nowDate == targetDate + 1 && isSameYearMonth) {
+        } else if (isDaysAgo(calendarNow, calendarTarget, 1)) {
             result = "昨天" + getFormatTime(mills, FORMAT_SIMPLE);
-        } else if (nowDate == targetDate + 2 && isSameYearMonth) {
+        } else if (isDaysAgo(calendarNow, calendarTarget, 2)) {
             result = "前天" + getFormatTime(mills, FORMAT_SIMPLE);
         } else if (nowYear == targetYear) {
             result = getFormatTime(mills, FORMAT_WITHOUT_YEAR);
@@ -52,6 +52,13 @@ public class PrettyTimeUtils {
             result = getFormatTime(mills, FORMAT_FULL);
         }
         return result;
+    }
+
+    private static boolean isDaysAgo(Calendar now, Calendar target, int days) {
+        Calendar day = (Calendar) now.clone();
+        day.add(Calendar.DATE, -days);
+        return day.get(Calendar.YEAR) == target.get(Calendar.YEAR)
+                && day.get(Calendar.DAY_OF_YEAR) == target.get(Calendar.DAY_OF_YEAR);
     }
 
     private static String showToday(long currentMills) {
