@@ -133,8 +133,7 @@ public class ShareBitmapUtil {
         Bitmap result = null;
         for (String img : imgs) {
             Bitmap bit = null;
-            try {
-                FileInputStream fileInputStream = new FileInputStream(cache.get(img));
+            try (FileInputStream fileInputStream = new FileInputStream(cache.get(img))) {
                 bit = BitmapFactory.decodeStream(fileInputStream);
             }
             catch (Exception e)
@@ -180,7 +179,7 @@ public class ShareBitmapUtil {
         Rect dst = new Rect(0, bitmap.getHeight() - locationHeight, bitmap.getWidth(), bitmap.getHeight());
         canvas.drawBitmap(location, src, dst, paint);
 
-        bitmap = joinWithScale(bitmap, bottom);
+        bitmap = joinWithScale(bitmap, bottom.copy(Bitmap.Config.ARGB_8888, false));
 
         return bitmap;
     }
