@@ -150,8 +150,10 @@ public class ShareTool extends BaseShareEnity {
 
     @Override
     public void shareMore() {
-        if (TextUtils.isEmpty(shareEntity.getText()))
+        if (TextUtils.isEmpty(shareEntity.getText())) {
             ToastUtils.show(R.string.share_no_content);
+            return;
+        }
         openShare(mContext, shareEntity.getText(), mContext.getString(R.string.share));
     }
 }
