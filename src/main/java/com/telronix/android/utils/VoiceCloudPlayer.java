@@ -54,6 +54,8 @@ public class VoiceCloudPlayer
 
 	private int currentProgressPercentage = 0;
 
+	private boolean prepareRetried;
+
 	private Handler progressHandler;
 
 	private Context context;
@@ -212,7 +214,7 @@ public class VoiceCloudPlayer
 		mediaPlayer.release();
 		// The old player is released before initPlayer builds a new MediaPlayer and Handler in its
 		// place.
-		initPlayer(this.mode, this.url);
+		initPlayer(this.mode, url);
 
 	}
 
@@ -280,7 +282,8 @@ public class VoiceCloudPlayer
 				break;
 		}
 		// This runs in both modes, so in recycle mode onComplete fires on every loop.
-		status = STATUS_IDLE;
+		if (mode != MODE_RECYCLE)
+			status = STATUS_IDLE;
 		if (callBack != null)
 			callBack.onComplete();
 	}
@@ -288,16 +291,17 @@ public class VoiceCloudPlayer
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 
-		// A failure while preparing rebuilds the player and prepares again; any other failure
-		// stops and releases the player.
+		// A failure while preparing rebuilds the player and prepares again once; any other failure
+		// releases the player and rebuilds it.
 		if (status == STATUS_PEPARING) {
 			status = STATUS_IDLE;
 			this.resetPlayer();
-			play();
+			prepareRetried = !prepareRetried;
+			if (prepareRetried)
+				play();
 		} else {
 			status = STATUS_IDLE;
-			mp.stop();
-			mp.release();
+			this.resetPlayer();
 		}
 		if (callBack != null)
 			callBack.onError();
@@ -310,6 +314,7 @@ public class VoiceCloudPlayer
 	public void onPrepared(MediaPlayer mp) {
 		mp.start();
 		status = STATUS_PLAY;
+		prepareRetried = false;
 		total = mp.getDuration();
 
 		if (callBack != null)
