@@ -59,7 +59,7 @@ public class AsyncJsonResponseHandler<T> extends BaseResponseHandler {
 
 			@Override
 			public void onParseFailure() {
-
+				AsyncJsonResponseHandler.this.onFailure("Result can not be parsed.");
 			}
 		}, onlyParseExpose).execute(json);
 	}
