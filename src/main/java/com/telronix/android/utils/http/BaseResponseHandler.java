@@ -56,8 +56,8 @@ public abstract class BaseResponseHandler {
 			onFailure(code, message);
 		} else if (code == 7202) {
 			onFailure(code, message);
-		} else if (code != 0 && message != null && MainActivity.mMainActivity != null) {
-			if (!TextUtils.isEmpty(message)) {
+		} else if (code != 0 && message != null) {
+			if (!TextUtils.isEmpty(message) && MainActivity.mMainActivity != null) {
 				ToastUtils.show(MainActivity.mMainActivity, message);
 			}
 			onFailureWithUnKnownCode(code, message);
