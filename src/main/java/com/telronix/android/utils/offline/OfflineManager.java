@@ -482,7 +482,7 @@ public class OfflineManager {
 
                     for(int j=0;j<mlist.get(i).items.size();j++){
                         String voiceid = mGuideVoices.get(i).items.get(j).getId();
-                        if(getoffinebyid(voiceid)) {
+                        if(getoffinebyid(voiceid) && !isInKeptPackage(mlist, voiceid)) {
                             String savePath = FileUtils.getOfflineFilePath(voiceid);
                             File files = new File(savePath);
                             if (files.exists()) {
@@ -494,7 +494,7 @@ public class OfflineManager {
                     for(int m=0;mlist.get(i).group_items!=null && m<mlist.get(i).group_items.size();m++) {
                         for(int n=0;mlist.get(i).group_items.get(m).items!=null && n < mlist.get(i).group_items.get(m).items.size();n++) {
                             String voiceid = mlist.get(i).group_items.get(m).items.get(n).getId();
-                            if(getoffinebyid(voiceid)) {
+                            if(getoffinebyid(voiceid) && !isInKeptPackage(mlist, voiceid)) {
                                 String savePath = FileUtils.getOfflineFilePath(voiceid);
                                 File files = new File(savePath);
                                 if (files.exists()) {
@@ -531,5 +531,29 @@ public class OfflineManager {
             }
         }
         return true;
+    }
+
+    /**
+     * Returns true when a package that is not flagged for deletion in mlist lists this voice id.
+     */
+    private static boolean isInKeptPackage(List<GuideVoices> mlist, String voiceid){
+        for(int m=0;m<mGuideVoices.size();m++) {
+            if (m < mlist.size() && mlist.get(m).mdelete) {
+                continue;
+            }
+            for (int n = 0; mGuideVoices.get(m).items != null && n < mGuideVoices.get(m).items.size(); n++) {
+                if (voiceid.equals(mGuideVoices.get(m).items.get(n).getId())) {
+                    return true;
+                }
+            }
+            for (int i = 0; mGuideVoices.get(m).group_items != null && i < mGuideVoices.get(m).group_items.size(); i++) {
+                for (int j = 0; mGuideVoices.get(m).group_items.get(i).items != null && j < mGuideVoices.get(m).group_items.get(i).items.size(); j++) {
+                    if (voiceid.equals(mGuideVoices.get(m).group_items.get(i).items.get(j).getId())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 }

@@ -5,6 +5,8 @@ import android.widget.ListView;
 
 import com.telronix.android.R;
 import com.telronix.android.modules.guide.GuideDownloadTest;
+import com.telronix.android.modules.guide.GuideMapActivity;
+import com.telronix.android.modules.guide.GuideMapActivityTest;
 import com.telronix.android.modules.main.MainActivity;
 import com.telronix.android.testing.AppHost;
 import com.telronix.android.testing.BackendRule;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -94,5 +97,34 @@ public class OfflineDeleteTest {
         for (String story : GuideDownloadTest.LAKE_GUIDE_STORIES) {
             assertFalse(story, new File(FileUtils.getOfflineFilePath(story)).exists());
         }
+    }
+
+    @Test
+    public void deletingAPackageKeepsTheStoryAKeptPackageShares() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        BackendRule.logIn("lin_guide", "lin12345");
+        // The temple walk and the temple's old guide both hold the bell tower story.
+        for (String guide : new String[]{"500000000000000000000002", "500000000000000000000003"}) {
+            GuideMapActivity map = GuideMapActivityTest.open(host, guide);
+            map.findViewById(R.id.hand_down).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_down).performClick();
+            host.runUntil(20000, () -> OfflineManager.getInstance().GetDownStatus(map, guide) == 1);
+        }
+        host.closeAll();
+        File bell = new File(FileUtils.getOfflineFilePath("300000000000000000000004"));
+        assertTrue(bell.exists());
+        OfflineActivity offline = OfflineActivityTest.openOffline();
+        offline.findViewById(R.id.offlines_scence).performClick();
+
+        shadowOf(offline).clickMenuItem(CLEAR);
+        OfflinePackageDeleteActivity delete = host.openStarted(offline);
+        ListView packages = delete.findViewById(R.id.listview_offline);
+        packages.getAdapter().getView(0, null, packages).findViewById(R.id.ll_change_select).performClick();
+        delete.findViewById(R.id.clear_but).performClick();
+
+        assertTrue(delete.isFinishing());
+        assertEquals(1, OfflineManager.getInstance().getAllPackage().size());
+        assertEquals("500000000000000000000003", OfflineManager.getInstance().getAllPackage().get(0).getId());
+        assertTrue(bell.exists());
     }
 }
