@@ -197,6 +197,7 @@ public class PlayUtils {
             // The listen log is sent only when a voice is started, not on pause or resume toggles.
             ListenLogs(voice.getId());
             playingVoice = voice;
+            startTime = 0;
             // The broadcast and PlayingEvent below carry PRPAREING. playStatus is then switched to
             // PLAYING, so later readers see PLAYING before onPrepared runs.
             playStatus = PlayStatus.PRPAREING;
@@ -257,6 +258,8 @@ public class PlayUtils {
 
         // Positions are reset before the broadcast, so receivers read zero.
         playStatus = PlayStatus.COMPLETED;
+        needResume = false;
+        abandonAudioFocus();
         currentPosition = 0;
         totalPosition = 0;
         sendAction(context, "com.telronix.android.action.PLAYSERVICE_STOP");
@@ -295,7 +298,7 @@ public class PlayUtils {
         logPlayVoice.put("event_id", "article_play");
         // Milliseconds between onPrepared and stop or completion. Prepared at 1000 and finished at
         // 61000 gives "60000".
-        logPlayVoice.put("duration", String.valueOf(endTime - startTime));
+        logPlayVoice.put("duration", String.valueOf(startTime == 0 ? 0 : endTime - startTime));
         logPlayVoice.put("article_id",
                 playingVoice.getId());
         FishLogUtil.addLog(context, logPlayVoice);
