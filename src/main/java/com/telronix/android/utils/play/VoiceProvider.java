@@ -23,6 +23,8 @@ public class VoiceProvider {
     private Voice voice;
     private AsyncHttpClient httpClient;
     private boolean enable = true;
+    private int pullId;
+    private int cancelledId;
     private static final int REGION_RADIUS = 10000;
 
     private static VoiceProvider ourInstance = new VoiceProvider();
@@ -43,9 +45,10 @@ public class VoiceProvider {
     }
 
     public void pullRegionVoices(final OnPullRegionVoiceListener listener) {
-        // Re-enabled on every pull, so a response from an earlier, cancelled pull that arrives
-        // after a new pull is parsed too.
+        // Re-enabled on every pull. Each pull gets its own id, so a response from a pull that was
+        // cancelled is not parsed even when it arrives after a new pull.
         enable = true;
+        final int id = ++pullId;
         String url = ApiBuilderNew.getApiSmartguide();
         FRequestParams params = new FRequestParams();
         // Only the first voice of the response is used, so just one is requested.
@@ -62,7 +65,7 @@ public class VoiceProvider {
             @Override
             public void onSuccess(String rawJsonString) {
                 // Only success checks enable. Failures still reach the listener after cancle.
-                if (enable) {
+                if (enable && id > cancelledId) {
                     new AsyncParseVoices(new AsyncParseVoices.OnParseListener() {
                         @Override
                         public void onSuccess(List<Voice> voices) {
@@ -94,6 +97,7 @@ public class VoiceProvider {
 
     public void cancle(Context context) {
         enable = false;
+        cancelledId = pullId;
         if (httpClient != null) {
             // false lets requests already running finish. Setting enable to false above keeps
             // their results from being parsed.
