@@ -50,7 +50,7 @@ public class ArcLayout extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        mWidth = getWidth();
+        mWidth = getMeasuredWidth();
     }
 
     @Override
