@@ -103,6 +103,7 @@ public class BlurListView extends PageableListView {
     public void setActionBar(ImageView iv, int actionBarSize) {
         ivActionBar = iv;
         mActionBarSize = actionBarSize;
+        height = 0;
     }
 
     public void setBlurCover(ImageView iv, int coverHeight) {
@@ -112,6 +113,7 @@ public class BlurListView extends PageableListView {
 
     public void setCoverHeight(int coverHeight) {
         mCoverHeight = coverHeight;
+        height = 0;
     }
     public void setHeaderHeight(int headerHeight) {
         // Only the first value is kept; later calls are ignored.
