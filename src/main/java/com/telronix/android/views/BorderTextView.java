@@ -47,6 +47,7 @@ public class BorderTextView extends TextView {
         // default is converted to px.
         mBorderWidth = typedArray.getDimension(0, DisplayUtils.dip2px(context, DEFAULT_BORDER_WIDTH));
         mBorderColor = typedArray.getColor(1, DEFUALT_BORDER_COLOR);
+        typedArray.recycle();
 	}
 
     public void createStroke(Context context, AttributeSet attrs, int defStyle) {
