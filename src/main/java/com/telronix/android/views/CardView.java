@@ -180,7 +180,7 @@ public class CardView extends RelativeLayout {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mRootView.setBackground(new BitmapDrawable(bm));
                 } else {
-                    mRootView.draw(new Canvas(bm));
+                    mRootView.setBackgroundDrawable(new BitmapDrawable(bm));
                 }
             }
         });
@@ -302,8 +302,10 @@ public class CardView extends RelativeLayout {
      */
     private void addCard2Package() {
         if (LoginManager.checkIsLogin(mContext) && LoginManager.getUser() != null) {
-            if (mCard == null)
+            if (mCard == null) {
+                mSellBtn.setEnabled(true);
                 return;
+            }
             String addPackageUrl = ApiBuilderNew.getApiSaveCard(LoginManager.getUser().get_id());
             RequestParams params = new RequestParams();
             params.put("card_id", mCard.get_id());
@@ -326,17 +328,20 @@ public class CardView extends RelativeLayout {
                 }
             });
 
+        } else {
+            mSellBtn.setEnabled(true);
         }
         hideWithAnimation();
     }
 
     /**
-     * Dialog and share content are built once, on the first call. Later card changes are not
-     * picked up. mContext must be an Activity.
+     * Dialog and share content are built once, on the first call with a card. Later card changes
+     * are not picked up. mContext must be an Activity.
      */
     private void showShareDialog() {
-        if (mShareDialog == null) {
-            mShareDialog = new ShareDialog((Activity) mContext);
+        if (shareTool == null) {
+            if (mShareDialog == null)
+                mShareDialog = new ShareDialog((Activity) mContext);
             if (mCard != null) {
                 if (!TextUtils.isEmpty(mCard.getTitle()))
                     shareEntity.setTitle(mContext.getString(R.string.share_card, mCard.getTitle()));
@@ -346,8 +351,8 @@ public class CardView extends RelativeLayout {
 
                 // The host is joined to "card" with no separator, so it must end with a slash. A
                 // host of "h/" and id 42 give "h/card/42".
-                String link = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "card", mCard.get_id());
                 if (AppCache.hasStartup()) {
+                    String link = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "card", mCard.get_id());
                     shareEntity.setLink(link);
                 }
 
@@ -357,9 +362,10 @@ public class CardView extends RelativeLayout {
                 if (bitmap != null) {
                     shareEntity.imgBitmap = bitmap;
                 }
-                // If getDesc or getLink returns null, String.format writes the word "null" into
-                // the text.
-                shareEntity.setText(String.format("%s @鱼说FishSaying %s", shareEntity.getDesc(), shareEntity.getLink()));
+                // If getDesc or getLink returns null, an empty string is written in its place.
+                shareEntity.setText(String.format("%s @鱼说FishSaying %s",
+                        shareEntity.getDesc() == null ? "" : shareEntity.getDesc(),
+                        shareEntity.getLink() == null ? "" : shareEntity.getLink()));
                 shareEntity.setWechatDesc(shareEntity.getDesc());
                 shareEntity.setWechatMomentsTitle(shareEntity.getDesc());
                 shareTool = new ShareTool((Activity) mContext, shareEntity);
@@ -367,7 +373,7 @@ public class CardView extends RelativeLayout {
                 mShareDialog.removeReport();
             }
         }
-        // If mCard was null on the first call, shareTool stays null and is passed as null here.
+        // While mCard is null, shareTool stays null and is passed as null here.
         if (!mShareDialog.isShowing()) {
             mShareDialog.setShareEnity(shareTool);
             mShareDialog.setShareContentType(5);
