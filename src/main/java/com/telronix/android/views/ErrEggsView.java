@@ -98,9 +98,8 @@ public class ErrEggsView extends LinearLayout {
                     // 第一次点击
                     isFirstClick = false;
 
-                    // setFlags replaces every paint flag, rather than adding strike-through to the
-                    // existing ones.
-                    text2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+                    // Strike-through is added to the existing paint flags, which are kept.
+                    text2.getPaint().setFlags(text2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
                     text2.setTextColor(getResources().getColor(R.color.gray_light));
                     devNameText.setVisibility(View.VISIBLE);
                 } else {
