@@ -24,6 +24,7 @@ public class FixHWScaleMapView extends MapView{
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.FixHWScaleMapView);
         scale = typedArray.getFloat(0,-1);
         foregroundColor = typedArray.getColor(1,Color.argb(0,0,0,0));
+        typedArray.recycle();
     }
 
     @Override
