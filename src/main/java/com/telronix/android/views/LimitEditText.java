@@ -66,13 +66,15 @@ public class LimitEditText extends EditText {
                             // remainders and goes negative past the limit.
                             textChangeListener.remaindLength((limitMaxLength*2-tempCharString.length())/2);
                         }
-                        // Over the byte cap, the single character before the cursor is cut. The
-                        // cursor is saved first because setText moves it.
+                        // Over the byte cap, the single character before the cursor (or the last
+                        // one when the cursor is at the start) is cut. The cursor is saved first
+                        // because setText moves it.
                         if (tempCharString.length() > limitMaxLength * 2) {
-                            s.delete(selectionStart - 1, selectionEnd);
-                            int tempSelection = selectionEnd;
+                            int cut = selectionStart > 0 ? selectionStart : s.length();
+                            s.delete(cut - 1, Math.max(selectionEnd, cut));
+                            int tempSelection = cut - 1;
                             setText(s);
-                            setSelection(tempSelection);
+                            setSelection(Math.min(tempSelection, length()));
                         }
 
                     } catch (UnsupportedEncodingException e) {

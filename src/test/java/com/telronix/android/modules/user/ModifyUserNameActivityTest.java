@@ -67,6 +67,16 @@ public class ModifyUserNameActivityTest {
         assertEquals("wu_traveler", nameOnServer());
     }
 
+    @Test
+    public void retypingANameLongerThanTheLimitKeepsThirtyCharacters() throws Exception {
+        type("wu_walker_by_the_west_lake_2026");
+        type("wu_walker_by_the_west_lake_2027");
+
+        assertEquals("wu_walker_by_the_west_lake_202",
+                ((EditText) screen.findViewById(R.id.et_user_name)).getText().toString());
+        assertTrue(shadowOf(screen).getOptionsMenu().findItem(SAVE).isEnabled());
+    }
+
     private void type(String name) {
         ((EditText) screen.findViewById(R.id.et_user_name)).setText(name);
         shadowOf(Looper.getMainLooper()).idle();
