@@ -90,7 +90,7 @@ public class PlayStateCustomView extends View {
             if (playing) {
                 // Each bar runs a quarter period behind the one before it.
                 double phase = 2 * Math.PI * (now / PERIOD + i * 0.25);
-                part = 0.3f + 0.7f * (float) Math.abs(Math.sin(phase));
+                part = 0.3f + 0.7f * (float) ((1 + Math.sin(phase)) / 2);
             } else {
                 part = STILL_HEIGHTS[i];
             }
