@@ -66,9 +66,9 @@ public class TimeLineSideView extends TextView {
 
 
     private void update(int left, int top, int right, int bottom) {
-        // left and top are treated as dp and converted to pixels before being used as margins.
-        int leftInt = DensityUtils.getPixelFromDp(left);
-        int topInt = DensityUtils.getPixelFromDp(top);
+        // left and top are already in pixels and are used directly as margins.
+        int leftInt = left;
+        int topInt = top;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(leftInt, topInt, 0, 0);
         this.setLayoutParams(layoutParams);
