@@ -125,6 +125,11 @@ public class GuideDialog extends BaseDialogs implements View.OnClickListener, Vi
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
+		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Only detaches the view from the pager. It stays in listViews so the same view can be
 			// added again later.
