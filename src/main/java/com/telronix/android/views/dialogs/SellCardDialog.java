@@ -163,6 +163,7 @@ public class SellCardDialog extends BaseDialog implements View.OnClickListener {
 
         // The text always mirrors mCurrentNum, because only onClick and setCard write it.
         final String num = mNumEdt.getText().toString();
+        final String total = mAllTv.getText().toString();
         params.put("number", num);
         if (LoginManager.getUser() != null) {
             params.put("user_id", LoginManager.getUser().get_id());
@@ -191,10 +192,11 @@ public class SellCardDialog extends BaseDialog implements View.OnClickListener {
                     onDialogListener.onCancel();
                 }
 
+                mCurrentNum = Integer.valueOf(num);
                 refreshMondy();
 
-                // mAllTv still holds the total that was sold, so the toast reports that amount.
-                Toast.makeText(mActivity, mActivity.getString(R.string.get_money, mAllTv.getText().toString()), Toast.LENGTH_SHORT).show();
+                // total holds the amount shown when the sale was sent, so the toast reports that amount.
+                Toast.makeText(mActivity, mActivity.getString(R.string.get_money, total), Toast.LENGTH_SHORT).show();
             }
 
             @Override
