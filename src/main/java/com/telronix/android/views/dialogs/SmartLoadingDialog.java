@@ -25,6 +25,8 @@ public class SmartLoadingDialog extends BaseDialog {
     private Activity mAct;
     private OnSmartLoadingListner listener;
     private ImageView ivSmartLogo;
+    private ObjectAnimator rotationAnim;
+    private Object pendingFetch;
 
     public SmartLoadingDialog(Activity c, final OnSmartLoadingListner listener) {
         mAct = c;
@@ -38,6 +40,7 @@ public class SmartLoadingDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Cancel tolerates a null listener and dismisses either way.
+                pendingFetch = null;
                 if (listener != null) {
                     listener.onCancle();
                 }
@@ -46,16 +49,29 @@ public class SmartLoadingDialog extends BaseDialog {
         });
         ivSmartLogo = (ImageView) view.findViewById(R.id.iv_smart_logo);
         ivSmartLogo.clearAnimation();
-        // Starts in the constructor and repeats forever: one full turn about the Y axis every 1500
-        // ms, at a steady rate.
-        rotateLogo();
+        // Runs while the logo is attached to a window and repeats: one full turn about the Y axis
+        // every 1500 ms, at a steady rate.
+        ivSmartLogo.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                rotateLogo();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (rotationAnim != null) {
+                    rotationAnim.cancel();
+                    rotationAnim = null;
+                }
+            }
+        });
         dialog.addView(view);
         // Back and outside taps are ignored; only the start button closes the dialog here.
         dialog.setCancelable(false);
     }
 
     private void rotateLogo() {
-        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(ivSmartLogo, "rotationY", 0f, 360f);
+        rotationAnim = ObjectAnimator.ofFloat(ivSmartLogo, "rotationY", 0f, 360f);
         rotationAnim.setInterpolator(new LinearInterpolator());
         rotationAnim.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnim.setDuration(1500);
@@ -70,10 +86,15 @@ public class SmartLoadingDialog extends BaseDialog {
     }
 
     private void getVoice() {
+        final Object token = new Object();
+        pendingFetch = token;
 
         VoiceProvider.getInstance().pullRegionVoices(new VoiceProvider.OnPullRegionVoiceListener() {
                     @Override
                     public void onSuccess(Voice voice) {
+                        if (pendingFetch != token) {
+                            return;
+                        }
                         // A null voice only shows a toast; the listener is not called and the
                         // dialog stays open.
                         if (voice == null) {
@@ -85,6 +106,9 @@ public class SmartLoadingDialog extends BaseDialog {
 
                     @Override
                     public void onFailed() {
+                        if (pendingFetch != token) {
+                            return;
+                        }
                         // 无可播放音频
                         CommonUtils.playNotificationVoice(mAct, R.raw.without_voice);
                         ToastUtils.show(mAct, R.string.without_smart_voice);

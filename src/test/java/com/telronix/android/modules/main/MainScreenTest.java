@@ -157,6 +157,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void smartGuideCancelledBeforeItsStoryArrivesStaysOnTheMap() throws Exception {
+        MainActivity main = openMain(null);
+        main.findViewById(R.id.layout_smart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_start).performClick();
+        main.findViewById(R.id.layout_smart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_start).performClick();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        host.run(3000);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void smartGuideWithNoStoryAroundSaysSoAndStaysOnTheMap() throws Exception {
         MainActivity main = openMain(null);
         main.findViewById(R.id.layout_smart).performClick();
