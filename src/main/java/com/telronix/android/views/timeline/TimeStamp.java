@@ -189,8 +189,10 @@ public  class TimeStamp {
     }
     private float getScale(int centerY) {
         float distanceAbs=Math.abs(centerY-focusY);
-        if(distanceAbs<headerToCenter)
+        if(distanceAbs<headerToCenter){
+            headerToCenter=(int)distanceAbs;
             beHeader();
+        }
         float value=magicSize-distanceAbs;
         if(value>0)
             distanceAbs=value;
