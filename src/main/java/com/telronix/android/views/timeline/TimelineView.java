@@ -50,7 +50,7 @@ public  class TimelineView extends View implements SurfaceHolder.Callback {
 	private float magicSize=200;                              //滑块变大的范围值（与屏幕中心线的距离）
 	private int baseSize = 4;                              //滑块的起始大小 
 	private int baseInterval =15;     					  //起始滑块间距
-	private int currentOffset=0;                           //当前的滑动大小
+	private volatile int currentOffset=0;                           //当前的滑动大小
 	private float[] downlocation=new float[2];              //按下时的坐标
 	private float[] uplocation=new float[2];                //抬起时的坐标
 	private int focusY;                                           //屏幕中心线高度
@@ -69,7 +69,8 @@ public  class TimelineView extends View implements SurfaceHolder.Callback {
 	private Handler handler =new Handler() {        //停止消息处理
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);			
-			onStop();
+			if(scroller.isFinished())
+				onStop();
 			Log.d("tlv", "handle Stop");
 		};
 	};
@@ -80,15 +81,15 @@ public  class TimelineView extends View implements SurfaceHolder.Callback {
 			onTimelineFocusChangeListener.onFoucs(msg.what);
 		};
 	};
-	private boolean isFingerOnView=true;
+	private volatile boolean isFingerOnView=true;
+	private boolean scrollStopped=false;
 	/**
 	 * Polls every 30 ms. Once the finger is up and no offset remains, it posts a single stop
 	 * message. Setting isFingerOnView back to true keeps it from posting again until the next
 	 * lift.
 	 */
-	private Thread scrollThread=new Thread(){    //线程 更新数据
+	private final Runnable scrollLoop=new Runnable(){    //线程 更新数据
 		public void run() {
-			super.run();
 			while(true){
 				try {
 					Thread.sleep(30);
@@ -98,10 +99,12 @@ public  class TimelineView extends View implements SurfaceHolder.Callback {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		};
 	};
+	private Thread scrollThread=new Thread(scrollLoop);
 	private boolean isHolderDestoried=false;
 	private Thread drawThread=new Thread(){  //显示线程
 		public void run() {
@@ -323,6 +326,7 @@ public  class TimelineView extends View implements SurfaceHolder.Callback {
 			if(Math.abs(currentMovingVelocity)>1){
 			scroller.fling(0, 50000, 0, (int)currentMovingVelocity, 0, 0, 0, 100000);//xy-偏移  V值
 			isFlingBegin=true;		
+			invalidate();
 			}else
 				onStop();
 		}
@@ -434,6 +438,23 @@ public  class TimelineView extends View implements SurfaceHolder.Callback {
 		}
 		}
 			
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(scrollStopped){
+			scrollStopped=false;
+			scrollThread=new Thread(scrollLoop);
+			scrollThread.start();
+		}
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		if(scrollThread.getState()!=Thread.State.NEW){
+			scrollThread.interrupt();
+			scrollStopped=true;
+		}
+		super.onDetachedFromWindow();
 	}
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
