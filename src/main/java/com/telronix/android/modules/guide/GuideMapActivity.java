@@ -3441,10 +3441,10 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
      * Binary search over the zoom table read from zoom.json. The entries must be sorted by
      * ascending distance in the chosen column: heigh when aisheigh is true, otherwise width. An
      * exact match returns its zoom. Otherwise the search stops when start and middle meet and
-     * returns the zoom at start, which is the lower neighbour. With distances 1, 2, 4, 8 and a
-     * target of 3: middle 1 (2 < 3) sets start to 1, middle 2 (4 > 3) sets end to 2, then middle 1
-     * equals start, so the entry with distance 2 is used. A target below the first entry returns
-     * the first entry.
+     * returns the zoom at end if the target reaches it, else at start, the lower neighbour. With
+     * distances 1, 2, 4, 8 and a target of 3: middle 1 (2 < 3) sets start to 1, middle 2 (4 > 3)
+     * sets end to 2, then middle 1 equals start, so the entry with distance 2 is used. A target
+     * below the first entry returns the first entry; one of 8 or more returns the last.
      */
     private float GetMapZoom(double adistance, boolean aisheigh) {
         // With no table (asset missing, unreadable or empty) this returns 0. ResetMapZoom treats
@@ -3465,6 +3465,10 @@ public final class GuideMapActivity extends ListenPlayingActivity implements Loc
             // This exit is required. start and end move to middle, not past it, so without it two
             // adjacent entries would loop forever.
             if (start == middle) {
+                float endDistance = aisheigh ? mGuideMapZoomList.items.get(end).heigh : mGuideMapZoomList.items.get(end).width;
+                if (endDistance <= adistance) {
+                    return mGuideMapZoomList.items.get(end).zoom;
+                }
                 return mGuideMapZoomList.items.get(middle).zoom;
             }
             if (distance == adistance) {
