@@ -486,6 +486,12 @@ public class SubScenicMapActivity extends BaseActivity implements
         mapView.onResume();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
 
     @Override
     public boolean onMarkerClick(Marker marker) {
