@@ -228,6 +228,8 @@ public class OfflinePackageFragment extends BaseFragment implements OfflineUi {
     private void checkEmpty() {
         if (data.isEmpty()) {
             layoutEmpty.setVisibility(View.VISIBLE);
+        } else {
+            layoutEmpty.setVisibility(View.GONE);
         }
     }
 
