@@ -257,12 +257,14 @@ public class BaseActivity extends FragmentActivity {
 
 
 	/**
-	 * API 21+ sets the status bar colour directly. API 19–20 uses the tint manager instead. The
-	 * translucent flag is added in every case.
+	 * API 21+ lays the content under the status bar and sets its colour directly (the translucent
+	 * flag would override the colour). API 19–20 uses the tint manager and the translucent flag.
 	 */
 	public void setStatusBarTranslucent() {
 		if (Build.VERSION.SDK_INT >= 21)// 5.0
 		{
+			getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			getWindow().setStatusBarColor(getResources().getColor(
 					android.R.color.transparent));
 		} else if (Build.VERSION.SDK_INT >= 19)// 4.4
@@ -274,8 +276,8 @@ public class BaseActivity extends FragmentActivity {
 					android.R.color.transparent));
 			tintManager.setStatusBarTintColor(getResources().getColor(
 					android.R.color.transparent));
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	}
 
 

@@ -246,9 +246,11 @@ public class ScenicStoryActivity extends ListenPlayingActivity implements View.O
 	@Override
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void setStatusBarTranslucent() {
-		// API 21 and up sets a transparent status bar color; 19 and 20 use the tint manager
-		// instead. The translucent flag is added on every version.
+		// API 21 and up lays the content under the status bar and sets a transparent status bar
+		// color; 19 and 20 use the tint manager and the translucent flag instead.
 		if (Build.VERSION.SDK_INT >= 21) {
+			getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			getWindow().setStatusBarColor(
 					getResources().getColor(android.R.color.transparent));
 		} else if (Build.VERSION.SDK_INT >= 19) { 

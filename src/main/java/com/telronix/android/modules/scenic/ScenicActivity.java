@@ -114,7 +114,9 @@ public class ScenicActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Translucent status bar
+            // Transparent status bar over the content; the translucent flag would override the colour.
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
 
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -125,9 +127,8 @@ public class ScenicActivity extends BaseActivity {
         tintManager.setNavigationBarTintEnabled(true);
         tintManager.setNavigationBarTintColor(getResources().getColor(android.R.color.transparent));
         tintManager.setStatusBarTintColor(getResources().getColor(android.R.color.transparent));
-    }
-        // Added on every API level, after the per-version status bar handling above.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
 
         scenicId = getIntent().getStringExtra(EXTRA_SCENIC_ID);
 
