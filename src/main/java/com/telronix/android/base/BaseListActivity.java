@@ -59,6 +59,11 @@ public class BaseListActivity<T> extends BaseActivity implements SwipeRefreshLay
 
     private boolean showEmptyHint = true;
 
+    /**
+     * False from requestData until requestSuccess delivers the page.
+     */
+    private boolean pageArrived = true;
+
     @Override
     public void getExtraData(Bundle bd) {
     }
@@ -69,6 +74,7 @@ public class BaseListActivity<T> extends BaseActivity implements SwipeRefreshLay
      * @param results
      */
     public void requestSuccess(List<T> results) {
+        pageArrived = true;
         if (pageEnabled) {
             // A page shorter than 20 rows is taken as the last one, and so is an empty page. A
             // full page of 20 keeps paging on.
@@ -137,6 +143,7 @@ public class BaseListActivity<T> extends BaseActivity implements SwipeRefreshLay
      * 开始加载数据；列表正在加载时不重复进入加载状态
      */
     public void requestData() {
+        pageArrived = false;
         // Skipped while the list reports loading, so a scroll during a load does not start a
         // second one.
         if (mListView == null || !mListView.isLoading()) {
@@ -191,6 +198,12 @@ public class BaseListActivity<T> extends BaseActivity implements SwipeRefreshLay
     }
 
     public void requestFinished() {
+        // A page that onPage asked for but that did not arrive is asked for again on the next
+        // scroll.
+        if (!pageArrived && pageindex > 1) {
+            pageindex--;
+        }
+        pageArrived = true;
         hideLoading();
         if (mListView != null) {
             mListView.loadFinished();
