@@ -124,6 +124,9 @@ public class GuideListAdapter extends MyBaseAdapter<GuidePackage> {
                     ImageLoader.getInstance()
                             .displayImage(guidePackage.getAuthor().avatar.getX160(),
                                     viewholder.ivAuthorCover, avatarOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewholder.ivAuthorCover);
+                    viewholder.ivAuthorCover.setImageResource(R.drawable.avatar_default_round);
                 }
                 String username = guidePackage.getAuthor().getUsername();
                 username = getLineMaxfourText(username);

@@ -195,6 +195,10 @@ public class MySpaceAdapter extends RecyclerView.Adapter {
                 voice.showScenic(voiceHolder.tvScenic);
                 if (voice.cover != null)
                     ImageLoader.getInstance().displayImage(voice.cover.getX160(), voiceHolder.ivCover, options);
+                else {
+                    ImageLoader.getInstance().cancelDisplayTask(voiceHolder.ivCover);
+                    voiceHolder.ivCover.setImageResource(R.drawable.default_cover);
+                }
                 voiceHolder.ivDownload.setVisibility(voice.download ? View.VISIBLE : View.GONE);
                 voiceHolder.vsvPayStatePerson.changeState(voice.getDiscount());
                 voiceHolder.llItemContainer.setOnClickListener(new View.OnClickListener() {

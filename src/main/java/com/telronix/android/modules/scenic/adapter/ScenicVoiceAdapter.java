@@ -90,10 +90,13 @@ public class ScenicVoiceAdapter extends MyBaseAdapter<Voice> {
                 viewholder.tvScenic.setText("by " + voice.user.getUsername());
             else
                 voice.showScenic(viewholder.tvScenic);
-            // With no cover the ImageView keeps whatever image the recycled row last showed.
+            // With no cover the placeholder is set, so a recycled row does not keep its last image.
             if (voice.cover != null) {
                 final String url = voice.cover.getX160();
                 ImageLoader.getInstance().displayImage(url, viewholder.ivCover,options);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(viewholder.ivCover);
+                viewholder.ivCover.setImageResource(R.drawable.common_placeholder);
             }
             int visibility = voice.download ? View.VISIBLE : View.GONE;
             viewholder.ivDownload.setVisibility(visibility);

@@ -194,6 +194,9 @@ public class SearchAdapter extends BaseAdapter {
 
                 if (person.avatar != null){
                     ImageLoader.getInstance().displayImage(person.avatar.getX80(), viewHolderPerson.ivPersonAvatar, personOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolderPerson.ivPersonAvatar);
+                    viewHolderPerson.ivPersonAvatar.setImageResource(R.drawable.ic_share_person_default);
                 }
 
                 viewHolderPerson.tvPersonName.setText(person.getName());
@@ -230,6 +233,9 @@ public class SearchAdapter extends BaseAdapter {
 
                 if (scenic.cover != null){
                     ImageLoader.getInstance().displayImage(scenic.cover.getX80(), viewHolderScenic.ivCover, scenicOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolderScenic.ivCover);
+                    viewHolderScenic.ivCover.setImageResource(R.drawable.placeholder_scenic);
                 }
                 // type 1 is a parent scenic spot, anything else a sub spot
                 if (scenic.getType() == 1) {
@@ -271,6 +277,9 @@ public class SearchAdapter extends BaseAdapter {
 
                 if(guidePackage.getCover() != null){
                     ImageLoader.getInstance().displayImage(guidePackage.getCover().getX320(), viewHolderGuide.ivBackCover, guideOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolderGuide.ivBackCover);
+                    viewHolderGuide.ivBackCover.setImageResource(R.drawable.placeholder_scenic);
                 }
                 // The discount is a float, so it is compared with a 0.0001 tolerance. There are
                 // three bands. About 0 hides the default text and the discount block. About 100
@@ -327,6 +336,9 @@ public class SearchAdapter extends BaseAdapter {
 
                 if (voice.cover != null){
                     ImageLoader.getInstance().displayImage(voice.cover.getX320(), viewHolderVoice.ivVoiceCover, voiceOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolderVoice.ivVoiceCover);
+                    viewHolderVoice.ivVoiceCover.setImageResource(R.drawable.img_defult);
                 }
                 viewHolderVoice.tvScenicTitle.setText(voice.getPlace());
                 viewHolderVoice.tvVoiceTitle.setText(voice.getTitle());
