@@ -72,6 +72,8 @@ public class FavoriteAuthorAdapter extends MyBaseAdapter<User>{
 
 			if (user.isVerified()) {
 				viewholder.ivVerified.setVisibility(View.VISIBLE);
+			} else {
+				viewholder.ivVerified.setVisibility(View.GONE);
 			}
 			viewholder.tvUserName.setText(user.getUsername());
 		}
