@@ -350,8 +350,8 @@ public class MySpaceActivity extends BaseActivity {
             @Override
             public void onPage() {
                 // pageAble is cleared as soon as a request starts, so further scroll callbacks
-                // cannot fire duplicate requests; only updatePageAble sets it again, after a
-                // successful page.
+                // cannot fire duplicate requests; updatePageAble sets it again after a successful
+                // page, and a failed request sets it back so the page can be asked for again.
                 if (pageAble) {
                     showVoiceList(index, orderType);
                     pageAble = false;
@@ -533,6 +533,7 @@ public class MySpaceActivity extends BaseActivity {
             @Override
             public void onFailure(String result) {
                 super.onFailure(result);
+                pageAble = true;
                 if (isFirst) {
                     showEmpty();
                 }
