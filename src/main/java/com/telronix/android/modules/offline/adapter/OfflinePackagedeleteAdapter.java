@@ -44,7 +44,7 @@ public class OfflinePackagedeleteAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**

@@ -100,12 +100,12 @@ public class OfflinedeleteAdapter extends AnimatedExpandableListView.AnimatedExp
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		return 0;
+		return groupPosition;
 	}
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
