@@ -1005,21 +1005,21 @@ public class ScenicStoryActivity extends ListenPlayingActivity implements View.O
 	}
 
 	/**
-	 * The dialog and its share content are built on the first call only, using the cover as drawn
-	 * at that moment; a voice loaded later is not picked up.
+	 * The dialog is built on the first call. Its share content is set on every call once the voice
+	 * is there, using the cover as drawn at that moment.
 	 */
 	private void share() {
 		if (shareDialog == null) {
 			shareDialog = new ShareDialog(this);
-			if (mVoice != null) {
-				ShareEntity shareEntity = ShareVoiceUtil.createShareItem(this,
-						mVoice);
-				cover.setDrawingCacheEnabled(true);
-				shareEntity.imgBitmap = cover.getDrawingCache();
-				ShareTool shareTool = new ShareTool(this, shareEntity);
-				shareDialog.setShareEnity(shareTool);
-				shareDialog.setVoice(mVoice);
-			}
+		}
+		if (mVoice != null) {
+			ShareEntity shareEntity = ShareVoiceUtil.createShareItem(this,
+					mVoice);
+			cover.setDrawingCacheEnabled(true);
+			shareEntity.imgBitmap = cover.getDrawingCache();
+			ShareTool shareTool = new ShareTool(this, shareEntity);
+			shareDialog.setShareEnity(shareTool);
+			shareDialog.setVoice(mVoice);
 		}
 		shareDialog.setShareContentType(1);
 		shareDialog.show();
