@@ -42,7 +42,7 @@ public class SearchCloudGuideAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_cool_cloud_guide, null, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_cool_cloud_guide, parent, false);
         return new ViewHolder(itemView);
     }
 

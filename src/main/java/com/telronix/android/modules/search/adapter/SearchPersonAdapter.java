@@ -37,7 +37,7 @@ public class SearchPersonAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_cool_person, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_cool_person, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
