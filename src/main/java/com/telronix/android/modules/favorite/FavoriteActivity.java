@@ -29,6 +29,12 @@ public class FavoriteActivity extends ListenPlayingActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Only status 1 is passed on, with its voice id, to the fragment. All other statuses are
 	 * ignored.
