@@ -490,7 +490,7 @@ public class FootprintActivity extends BaseActivity {
         shareDialog = new ShareDialog(AllShowDialogUtil.getActivity());
         // No separator is added after the web host, so the result is host + "footprints/" + user
         // id.
-        String link = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "footprints", LoginManager.getUser().get_id());
+        String link = AppCache.hasStartup() ? String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "footprints", LoginManager.getUser().get_id()) : "";
         shareEntity.setLink(link);
         shareEntity.setImgUrl(LoginManager.getUser().avatar.getX180());
         shareEntity.setText("这是鱼说APP中足迹的个人主页，很不错哦，推荐您使用");

@@ -112,7 +112,7 @@ public class FootprintDetailActivity extends BaseActivity implements FootprintDe
                 // No separator is inserted, so the link is correct only if the host string already
                 // ends with one. The guard means the link, tool and listener are built for the
                 // first footprint only, even if onEvent runs again.
-                shareEntity.setLink(AppCache.getStartups().getWeb_host()+"footprint/"+footprint.getId());
+                shareEntity.setLink(AppCache.hasStartup() ? AppCache.getStartups().getWeb_host()+"footprint/"+footprint.getId() : "");
                 shareTool = new ShareTool(this,shareEntity);
                 onShareItemClickedListener = type -> {
                     beginToShare(type);

@@ -204,7 +204,7 @@ public class PersonActivity extends BaseListActivity<Voice> implements View.OnCl
 			}
 			// The web host is joined directly to "person", so it must end with its own separator;
 			// the id follows after a slash.
-			String link = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "person", mPerson.get_id());
+			String link = AppCache.hasStartup() ? String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "person", mPerson.get_id()) : "";
 			shareEntity.setLink(link);
 			shareEntity.setDesc(getString(R.string.story_num, voiceTotal));
 			shareEntity.setText(getString(R.string.share_person, shareEntity.getTitle(), shareEntity.getLink()));

@@ -352,7 +352,7 @@ public class AuthorFragment extends BaseListFragment<Voice> implements AuthorUi 
 
             // No slash is inserted between host and "user". The host must end with one: host "H/"
             // and id "42" give "H/user/42".
-            String link = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "user", mUser.get_id());
+            String link = AppCache.hasStartup() ? String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "user", mUser.get_id()) : "";
 
             shareEntity.setLink(link);
             shareEntity.setText(getString(R.string.share_author, mUser.getUsername(), link));

@@ -407,7 +407,7 @@ public class AuthorNewFragment extends BaseListFragment<Voice> implements Author
 
             // No separator is added between host and "user". A host "h/" with id "42" gives
             // "h/user/42", so the host needs a trailing slash.
-            String link = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "user", mUser.get_id());
+            String link = AppCache.hasStartup() ? String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "user", mUser.get_id()) : "";
 
             shareEntity.setLink(link);
             shareEntity.setTitle(getString(R.string.share_title, mUser.getUsername()));

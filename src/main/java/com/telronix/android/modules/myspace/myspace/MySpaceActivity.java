@@ -292,7 +292,7 @@ public class MySpaceActivity extends BaseActivity {
             shareDialog = new ShareDialog(this);
             // Builds host + "user/" + id; host H and id 42 give H + "user/42". The host therefore
             // has to end with a slash.
-            String link = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "user", mUser.get_id());
+            String link = AppCache.hasStartup() ? String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "user", mUser.get_id()) : "";
 
             shareEntity.setLink(link);
             shareEntity.setTitle(getString(R.string.share_title, mUser.getUsername()));

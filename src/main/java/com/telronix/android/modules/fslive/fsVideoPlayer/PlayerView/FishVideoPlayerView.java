@@ -461,7 +461,7 @@ public class FishVideoPlayerView extends RelativeLayout implements BaseVideoList
      * added, so id "a1" gives "<web_host>live/a1".
      */
     public void shareFull(int key) {
-        String shareUrl = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "live", mFsCarema.get_id());//视频分享链接
+        String shareUrl = AppCache.hasStartup() ? String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "live", mFsCarema.get_id()) : "";//视频分享链接
         shareEntity.setLink(shareUrl);
         shareEntity.setText(mFsCarema.getDescription());
         shareEntity.setTitle("分享此直播");
@@ -505,7 +505,7 @@ public class FishVideoPlayerView extends RelativeLayout implements BaseVideoList
             if (mFsCarema == null)
                 return;
             shareDialog = new ShareDialog(AllShowDialogUtil.getActivity());
-            String shareUrl = String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "live", mFsCarema.get_id());//视频分享链接
+            String shareUrl = AppCache.hasStartup() ? String.format("%s%s/%s", AppCache.getStartups().getWeb_host(), "live", mFsCarema.get_id()) : "";//视频分享链接
             shareEntity.setLink(shareUrl);
             shareEntity.setText(mFsCarema.getDescription());
             shareEntity.setTitle("分享此直播");
