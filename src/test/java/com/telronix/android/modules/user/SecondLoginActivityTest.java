@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2: account login on SecondLoginActivity against the stand-in back end (issue 7: a registered
+ * A2: account login on SecondLoginActivity against the stand-in back end (a registered
  * account gets in, a wrong password is refused with the app's own failure message).
  */
 @RunWith(RobolectricTestRunner.class)
