@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telronix.android.utils.DensityUtils;
 
 /**
  * Label placed beside an anchor view through RelativeLayout margins. It tracks whether it is in
