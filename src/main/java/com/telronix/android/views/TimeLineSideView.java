@@ -66,10 +66,8 @@ public class TimeLineSideView extends TextView {
 
     private void update(int left, int top, int right, int bottom) {
         // left and top are already in pixels and are used directly as margins.
-        int leftInt = left;
-        int topInt = top;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(leftInt, topInt, 0, 0);
+        layoutParams.setMargins(left, top, 0, 0);
         this.setLayoutParams(layoutParams);
     }
 

@@ -439,6 +439,12 @@ public class ScenicAreaActivity extends BaseActivity {
 
     }
 
+    private void showScenicAllIfLoaded() {
+        if (isGetData[0] && isGetData[1] && isGetData[2]) {
+            showScenicAll();
+        }
+    }
+
     private void showScenicAll() {
         llScenicData.setVisibility(View.VISIBLE);
         llNetWorkErr.setVisibility(View.GONE);
@@ -591,9 +597,7 @@ public class ScenicAreaActivity extends BaseActivity {
                     if (mScenicAreaData != null) {
                         showMap();
                     }
-                    if (isGetData[0] && isGetData[1] && isGetData[2]) {
-                        showScenicAll();
-                    }
+                    showScenicAllIfLoaded();
                 }
             }
 
@@ -634,9 +638,7 @@ public class ScenicAreaActivity extends BaseActivity {
                     }
                     showSubScenic(result.getItems());
                     isGetData[2] = true;
-                    if (isGetData[0] && isGetData[1] && isGetData[2]) {
-                        showScenicAll();
-                    }
+                    showScenicAllIfLoaded();
                     // dataIndex advances only on success, so an empty or failed page is requested
                     // again on a later scroll.
                     dataIndex++;
@@ -678,9 +680,7 @@ public class ScenicAreaActivity extends BaseActivity {
             public void onSuccess(GuidePackagesList result) {
                 if (result != null && result.getItems() != null) {
                     isGetData[1] = true;
-                    if (isGetData[0] && isGetData[1] && isGetData[2]) {
-                        showScenicAll();
-                    }
+                    showScenicAllIfLoaded();
                     // An empty guide list still counts as loaded so the page can be revealed. Only
                     // a missing list is treated as a failure.
                     if (result.getTotal() <= 0) {

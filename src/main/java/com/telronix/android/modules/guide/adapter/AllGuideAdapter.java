@@ -13,7 +13,6 @@ import com.telronix.android.modules.search.adapter.SpaceItemDecoration;
 import com.telronix.android.utils.DisplayUtils;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -23,10 +22,6 @@ import java.util.List;
 public class AllGuideAdapter extends RecyclerView.Adapter{
 
     private List<ScenicGuideList> mData = new ArrayList<>();
-    /**
-     * Rows are pooled by the RecyclerView itself; this cache is not used to hand out holders.
-     */
-    private LinkedList<RecyclerView.ViewHolder> holderCache;
 
     public AllGuideAdapter(List<ScenicGuideList> data) {
         mData = data;
@@ -34,7 +29,6 @@ public class AllGuideAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (holderCache == null) holderCache = new LinkedList<>();
         return new
                 ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_guide_list, null, false));
     }
@@ -64,12 +58,6 @@ public class AllGuideAdapter extends RecyclerView.Adapter{
             // a recycled holder may still be frozen from a single-item list
             viewHolder.recyclerView.setLayoutFrozen(false);
         }
-    }
-
-    @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        super.onViewRecycled(holder);
-        if (holderCache == null) holderCache = new LinkedList<>();
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +29,6 @@ public class ScenicGuideListAdapter extends RecyclerView.Adapter{
 
     private DisplayImageOptions options;
     private List<GuidePackage> mData = new ArrayList<>();
-    private LinkedList<RecyclerView.ViewHolder> holderCache;
 
     public ScenicGuideListAdapter(List<GuidePackage> data) {
         mData = data;
@@ -39,9 +37,6 @@ public class ScenicGuideListAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (holderCache == null) holderCache = new LinkedList<>();
-        // Recycled holders still belong to the recycler pool, so a new holder is always inflated here.
-        holderCache.clear();
         return new
                 ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scenic_guide_list, null, false));
     }
@@ -69,13 +64,6 @@ public class ScenicGuideListAdapter extends RecyclerView.Adapter{
                     logClickGuide.put("cloudguide_id", guidePackage.getId());
                     FishLogUtil.addLog(viewHolder.itemView.getContext(),logClickGuide);
                 });
-    }
-
-    @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        super.onViewRecycled(holder);
-        if (holderCache == null) holderCache = new LinkedList<>();
-        holderCache.add(holder);
     }
 
     @Override
