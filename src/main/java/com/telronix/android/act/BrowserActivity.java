@@ -1,6 +1,7 @@
 package com.telronix.android.act;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -14,6 +15,7 @@ import com.d.a.b.g_2;
 import com.telronix.android.R;
 import com.telronix.android.act.base.BaseActivity;
 import com.telronix.android.config.AppConfig;
+import com.telronix.android.config.AppSettings;
 import com.telronix.android.entity.ShareEntity;
 import com.telronix.android.util.NetworkUtil;
 import com.telronix.android.util.RequestSigner;
@@ -67,10 +69,19 @@ public class BrowserActivity extends BaseActivity {
     }
 
     private String addAuthToUrl(String url) {
-        if (NetworkUtil.isLoggedIn() && !url.contains("authorization") && url.contains("client_auth=1")) {
+        if (NetworkUtil.isLoggedIn() && !url.contains("authorization") && url.contains("client_auth=1")
+                && isWebHost(url)) {
             return appendQuery(url, registerExitReceiver());
         }
         return url;
+    }
+
+    /**
+     * Only pages on the configured web host get the login.
+     */
+    private boolean isWebHost(String url) {
+        String webHost = Uri.parse(AppSettings.getConfig().getWeb_host()).getHost();
+        return webHost != null && webHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private String registerExitReceiver() {

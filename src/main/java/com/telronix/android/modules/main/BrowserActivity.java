@@ -32,6 +32,7 @@ import com.telronix.android.utils.SkipUtils;
 import com.telronix.android.utils.share.ShareTool;
 import com.telronix.android.views.dialogs.ShareDialog;
 import com.google.gson.Gson;
+import com.beldania.common.utils.PreferencesUtils;
 import com.beldania.common.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -269,10 +270,19 @@ public class BrowserActivity extends BaseActivity {
     }
 
     private String appendAuthToken(String url) {
-        if (LoginManager.isLogin() && !url.contains("authorization") && url.contains("client_auth=1")) {
+        if (LoginManager.isLogin() && !url.contains("authorization") && url.contains("client_auth=1")
+                && isWebHost(url)) {
             url = buildUrlWithParams(url, appendExtraParamsWithLogin());
         }
         return url;
+    }
+
+    /**
+     * Only pages on the web host that startup stored get the login.
+     */
+    private boolean isWebHost(String url) {
+        String webHost = Uri.parse(PreferencesUtils.getString(this, "FISH_SAYING", "webHost")).getHost();
+        return webHost != null && webHost.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private String buildUrlWithParams(String url, String params) {

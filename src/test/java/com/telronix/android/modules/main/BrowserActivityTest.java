@@ -61,6 +61,15 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void pageOnAnotherHostGetsNoLogin() throws Exception {
+        BackendRule.logIn("wu_traveler", "wu123456");
+        host.openMain(30.25, 120.15);
+        BrowserActivity browser = open("https://elsewhere.example/r/event?client_auth=1");
+        assertEquals("https://elsewhere.example/r/event?client_auth=1",
+                shadowOf((WebView) browser.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
     public void loggedOutPageGetsNoLoginAndItsImageEnablesSharing() throws Exception {
         BrowserActivity browser = open("https://share.example/r/story?client_auth=1");
         // Logged out, the page gets no login.
