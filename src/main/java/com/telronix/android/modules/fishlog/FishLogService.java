@@ -22,6 +22,7 @@ import com.telronix.android.utils.http.BaseResponseHandler;
 import com.telronix.android.utils.http.FHttpClient;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -74,14 +75,24 @@ public class FishLogService extends Service {
         FHttpClient.post(getApplicationContext(), url, json, new BaseResponseHandler() {
             @Override
             public void onSuccess(String result) {
-                updateSuccess();
+                updateSuccess(GsonHelper.getModel(json, FishLogBean.class).getItems().size());
             }
         });
     }
 
-    private void updateSuccess() {
+    /**
+     * Drops the sent logs, which lead the stored list; logs added while the upload ran stay.
+     */
+    private void updateSuccess(int sent) {
+        FishLogBean fishLogBean = GsonHelper.getModel(sharedPreferences.getString(FISH_LOG_TAG, null), FishLogBean.class);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.clear();
+        if (fishLogBean != null && fishLogBean.getItems().size() > sent) {
+            List<Map<String, Object>> logs = fishLogBean.getItems();
+            fishLogBean.setItems(new ArrayList<>(logs.subList(sent, logs.size())));
+            edit.putString(FISH_LOG_TAG, new Gson().toJson(fishLogBean));
+        } else {
+            edit.clear();
+        }
         edit.commit();
     }
 

@@ -61,4 +61,26 @@ public class FishLogServiceTest {
         host.run(1000);
         assertEquals(1, backend.data("loghub").size());
     }
+
+    @Test
+    public void anEventQueuedWhileTheQueueIsSentGoesNextTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(FishLogService.class).create();
+        FishLogUtil.addLog(app, event("scan_click"));
+        host.run(100);
+
+        FishLogUtil.postLog(app);
+        FishLogUtil.addLog(app, event("share_click"));   // reaches the service while the queue is sent
+        BackendRule.waitFor(() -> backend.data("loghub").size() == 1);
+        host.run(500);
+        FishLogUtil.postLog(app);
+        BackendRule.waitFor(() -> backend.data("loghub").size() == 2);
+        assertEquals("share_click", backend.data("loghub").get(1).getAsJsonObject().get("event_id").getAsString());
+    }
+
+    private static Map<String, String> event(String id) {
+        Map<String, String> event = new HashMap<>();
+        event.put("event_id", id);
+        return event;
+    }
 }
