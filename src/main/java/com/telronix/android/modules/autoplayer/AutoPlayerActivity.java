@@ -285,9 +285,9 @@ public class AutoPlayerActivity extends ListenPlayingActivity implements VoicePr
         btnLike.setBackgroundResource(R.drawable.ic_auto_unlike);
         PlayUtils.clearNotification();
         PlayUtils.pause(this);
-        // Set before branching. When no voice was prefetched, onSuccess sees this flag, clears it
-        // and shows the pulled voice at once instead of only storing it.
-        immediatePlay = true;
+        // Set before branching, and only when no voice was prefetched: onSuccess sees this flag,
+        // clears it and shows the pulled voice at once instead of only storing it.
+        immediatePlay = nextVoice == null;
         if (nextVoice == null) {
             getNext();
         } else showNearest(nextVoice);

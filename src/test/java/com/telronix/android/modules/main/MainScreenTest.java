@@ -157,6 +157,30 @@ public class MainScreenTest {
     }
 
     @Test
+    public void smartGuideSkippingToTheStoryItFetchedAheadLetsThatStoryPlayOut() throws Exception {
+        BackendRule.logIn("lin_guide", "lin12345");   // the stories' author hears them whole
+        MainActivity main = openMain(null);
+        main.findViewById(R.id.layout_smart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_start).performClick();
+        main.findViewById(R.id.layout_smart).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AutoPlayerActivity auto = host.openStarted(main);
+        TextView title = auto.findViewById(R.id.tv_title);
+        await(() -> PlayUtils.playStatus == PlayStatus.PLAYING);
+
+        // Ten seconds before its end the next story is fetched ahead; next then plays it.
+        seekNearTheEnd();
+        auto.findViewById(R.id.btn_next).performClick();
+        String ahead = title.getText().toString();
+        await(() -> ahead.equals(PlayUtils.playingVoice.getTitle()) && PlayUtils.playStatus == PlayStatus.PLAYING);
+
+        // Near its own end the story after it is fetched ahead too, and waits.
+        seekNearTheEnd();
+        assertEquals(ahead, title.getText().toString());
+        assertEquals(ahead, PlayUtils.playingVoice.getTitle());
+    }
+
+    @Test
     public void smartGuideCancelledBeforeItsStoryArrivesStaysOnTheMap() throws Exception {
         MainActivity main = openMain(null);
         main.findViewById(R.id.layout_smart).performClick();
@@ -350,6 +374,13 @@ public class MainScreenTest {
     private static Beacon beacon(String minor, int rssi) {
         return new Beacon.Builder().setId1("fda50693-a4e2-4fb1-afcf-c6eb07647825").setId2("1").setId3(minor)
                 .setTxPower(-59).setRssi(rssi).build();
+    }
+
+    /** Moves the playing story to 5 s before its end, as the player's seek does. */
+    private void seekNearTheEnd() throws Exception {
+        PlayUtils.currentPosition = 85000;
+        app.sendBroadcast(new Intent("com.telronix.android.action.PLAYSERVICE_SEEK_TO"));
+        host.run(2000);
     }
 
     private java.util.List<String> voiceTitles() throws Exception {
