@@ -92,10 +92,10 @@ public class SkipUtils {
 	public static void skipByScheme(Context context, String url) {
 		Logs.i(TAG, "skipByScheme:" + url);
 
-		url = url.trim();
 		if (url == null || context == null) {
 			return;
 		}
+		url = url.trim();
 
 		String webHost = null;
 		// The web host is stored each time startup data is present, so later scans without it can

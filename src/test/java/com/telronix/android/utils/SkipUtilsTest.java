@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,6 +63,13 @@ public class SkipUtilsTest {
         opens(MessageActivity.class, "telronix://msg/1");
         assertEquals("https://elsewhere.example/page?a=1",
                 opens(BrowserActivity.class, "https://elsewhere.example/page?a=1").getStringExtra("EXTRA_URL"));
+    }
+
+    @Test
+    public void aMissingLinkOpensNothing() throws Exception {
+        SkipUtils.skipByScheme(app, null);
+        host.run(200);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private Intent opens(Class<?> screen, String link) throws Exception {
