@@ -66,6 +66,17 @@ public class SteadySensorManager implements SensorEventListener {
     }
 
     /**
+     * Unregisters from both sensors and drops the listener; the next start registers again.
+     */
+    public void stop() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+            sensorManager = null;
+        }
+        listener = null;
+    }
+
+    /**
      * Replaces the previous listener, so only the latest screen receives the tilt.
      */
     public void setOnSensorChangeListener(OnSensorChangeListener listener) {

@@ -670,6 +670,7 @@ public class ScenicActivity extends BaseActivity {
         if (balancedImageView != null) {
             balancedImageView.onDestroy();
         }
+        SteadySensorManager.get().stop();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -3,6 +3,7 @@ package com.telronix.android.modules.scenic;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +95,21 @@ public class ScenicActivityTest {
 
         assertTrue(tiltedOneWay < middle);
         assertTrue(tiltedTheOtherWay > middle);
+    }
+
+    @Test
+    public void leavingTheSpotStopsTheTiltSensors() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        SteadySensorManager.get().stop();   // a spot that an earlier test left open
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScenicActivity.class)
+                .putExtra(ScenicActivity.EXTRA_SCENIC_ID, BRIDGE).putExtra(ScenicActivity.EXTRA_SCENIC_TYPE, 2);
+        ActivityController<ScenicActivity> spot = Robolectric.buildActivity(ScenicActivity.class, intent).setup();
+        assertTrue(shadowOf(sensors).hasListener(SteadySensorManager.get()));
+
+        spot.pause().stop().destroy();
+        assertFalse(shadowOf(sensors).hasListener(SteadySensorManager.get()));
     }
 
     @Test
