@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,5 +69,12 @@ public class SubSearchActivityTest {
         host.runUntil(5000, () -> empty.isShown());
         assertEquals("没有找到相关景区", empty.getText().toString());
         assertEquals(View.GONE, sub.findViewById(R.id.lv_search).getVisibility());
+
+        // A search that finds some leaves the empty panel.
+        EditText subInput = (EditText) sub.getActionBar().getCustomView().findViewById(R.id.et_search);
+        subInput.setText("西湖区");
+        subInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        host.runUntil(5000, () -> sub.findViewById(R.id.lv_search).isShown());
+        assertFalse(empty.isShown());
     }
 }

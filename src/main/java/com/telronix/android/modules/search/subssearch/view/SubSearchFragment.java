@@ -125,6 +125,7 @@ public class SubSearchFragment extends Fragment implements ISubSearchView, AbsLi
         data.addAll(list);
         adapter.notifyDataSetChanged();
         lvSearch.setVisibility(View.VISIBLE);
+        layoutEmpty.setVisibility(View.GONE);
     }
 
     @Override
