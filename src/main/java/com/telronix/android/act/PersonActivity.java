@@ -105,6 +105,12 @@ public class PersonActivity extends BaseListActivity<Voice> implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().c(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         super.initViews();
         playLayout = (LinearLayout) findViewById(R.id.back_layout);

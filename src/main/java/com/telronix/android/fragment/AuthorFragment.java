@@ -101,6 +101,7 @@ public class AuthorFragment extends BaseListFragment<Voice> implements AuthorUi 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        c_2.a().c(this);
         ButterKnife.reset(this);
     }
 
