@@ -391,8 +391,8 @@ public class AdditionalOfVoiceView extends LinearLayout {
     }
 
     /**
-     * With exit true the adapter is notified. Otherwise only the backing list is emptied, and the
-     * rows stay on screen until the next notify.
+     * Empties the comments and notifies the adapter. With exit true nothing is done once the list
+     * view is reset; otherwise the list and the adapter are each used where they exist.
      */
     public void clearComment(boolean exit) {
         lastComment = -1;
@@ -403,6 +403,8 @@ public class AdditionalOfVoiceView extends LinearLayout {
         } else {
             if (mComments != null)
                 mComments.clear();
+            if (commentAdapter != null)
+                commentAdapter.notifyDataSetChanged();
         }
     }
 
