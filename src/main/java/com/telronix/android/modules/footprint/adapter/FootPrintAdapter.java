@@ -79,12 +79,14 @@ public class FootPrintAdapter extends RecyclerView.Adapter {
         // A null view is ignored, so the footer can only be cleared through removeFooter.
         if (mFooterView != null) {
             this.mFooterView = mFooterView;
+            notifyItemInserted(getItemCount() - 1);
         }
 
     }
     public void removeFooter() {
         if (mFooterView != null) {
             this.mFooterView = null;
+            notifyItemRemoved(getItemCount());
         }
     }
 
@@ -104,15 +106,16 @@ public class FootPrintAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Click handlers are attached only if a listener was set before binding. The reported
-        // index is the data index: with a header, adapter position 3 reports 2.
+        // index is the data index of the row's current position: with a header, adapter position
+        // 3 reports 2.
         if(listener!=null&&holder.itemView!=null) {
             if(getItemViewType(position) !=HEADER&& getItemViewType(position)!=FOOTER) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onclickItem(getRealPosition(position));
+                        listener.onclickItem(getRealPosition(holder.getAdapterPosition()));
                     }
                 });
             }
