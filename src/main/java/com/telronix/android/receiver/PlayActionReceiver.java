@@ -79,7 +79,7 @@ public class PlayActionReceiver extends BroadcastReceiver {
 			listener.updateProgress();
 		} 
 		else if (action.equals("com.telronix.android.action.PLAYSERVICE_UPDATE_BUFFER")) {
-			listener.updateProgress();
+			listener.updateBuffer();
 		} 
 		else if (action.equals("com.telronix.android.action.PLAYSERVICE_PAY_SUCCESS")) {
 			// A pay success broadcast without a voiceid extra is dropped, so the listener never
