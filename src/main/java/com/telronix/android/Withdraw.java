@@ -32,10 +32,9 @@ public class Withdraw extends BaseActivity implements View.OnClickListener {
 		// here for every later use of checkIcon.
 		checkIcon.setBounds(0, 0, checkIcon.getMinimumWidth(),  
 				checkIcon.getMinimumHeight());
-		// createTypeView may call selectPaypal, which runs before the presenter below exists. This
-		// is why selectPaypal checks presenter for null.
-		super.addMenuView(createTypeView(), MenuPosition.TOP);
+		// The presenter exists before createTypeView, which may call selectPaypal.
 		presenter =new WithdrawPresenter();
+		super.addMenuView(createTypeView(), MenuPosition.TOP);
 		attachPresenter(presenter);
 		titleBackground = (LinearLayout)findViewById(R.id.layout_action_title_bg);
 		titleBackground.setOnClickListener(new TitleClickListener(this));
