@@ -194,10 +194,10 @@ public class GuideListActivity extends Activity {
     }
 
     final void showGuideList() {
+        guidePackageList = packages.items;
         if (packages != null)
             loadCover();
 
-        guidePackageList = packages.items;
         adapter = new GuideListAdapter(this, guidePackageList);
 
         // The first package's area name becomes the title. An empty list leaves the title as laid
