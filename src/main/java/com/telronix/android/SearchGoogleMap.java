@@ -83,7 +83,7 @@ public class SearchGoogleMap extends FragmentActivity implements
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if (hasFocus) {
+		if (hasFocus && googleMap == null) {
 			setupMap(true);
 		}
 	}
