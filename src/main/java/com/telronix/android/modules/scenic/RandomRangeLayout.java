@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Lays up to eight cover images in randomly sized, non-overlapping cells. rangeProfile holds four
+ * Lays up to ten cover images in randomly sized, non-overlapping cells. rangeProfile holds four
  * ints per image (left, top, right, bottom) in this view's own coordinates, filled on the first
  * measure and then reused.
  */
@@ -35,9 +35,10 @@ public class RandomRangeLayout extends ViewGroup{
      */
     private final float NO_RANDOM=1.5f;
     /**
-     * Fixed pool of eight views. Those past datas.length are hidden and sized to zero.
+     * Fixed pool of ten views, one per cell that setData accepts. Those past datas.length are
+     * hidden and sized to zero.
      */
-    private ImageView[] imageViews =new ImageView[8];
+    private ImageView[] imageViews =new ImageView[10];
     /**
      * The first part of a cut takes 33% to 66% of the region's length.
      */
