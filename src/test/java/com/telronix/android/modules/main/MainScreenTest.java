@@ -132,14 +132,7 @@ public class MainScreenTest {
 
     @Test
     public void smartGuidePlaysTheNearestStoriesOneAfterAnother() throws Exception {
-        MainActivity main = openMain(null);
-        // The first tap shows what the smart guide is; the next one starts it.
-        main.findViewById(R.id.layout_smart).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_start).performClick();
-        main.findViewById(R.id.layout_smart).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        AutoPlayerActivity auto = host.openStarted(main);
+        AutoPlayerActivity auto = startSmartGuide(openMain(null));
         host.run(1000);
         TextView title = auto.findViewById(R.id.tv_title);
         String first = title.getText().toString();
@@ -159,12 +152,7 @@ public class MainScreenTest {
     @Test
     public void smartGuideSkippingToTheStoryItFetchedAheadLetsThatStoryPlayOut() throws Exception {
         BackendRule.logIn("lin_guide", "lin12345");   // the stories' author hears them whole
-        MainActivity main = openMain(null);
-        main.findViewById(R.id.layout_smart).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_start).performClick();
-        main.findViewById(R.id.layout_smart).performClick();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        AutoPlayerActivity auto = host.openStarted(main);
+        AutoPlayerActivity auto = startSmartGuide(openMain(null));
         TextView title = auto.findViewById(R.id.tv_title);
         await(() -> PlayUtils.playStatus == PlayStatus.PLAYING);
 
@@ -374,6 +362,15 @@ public class MainScreenTest {
     private static Beacon beacon(String minor, int rssi) {
         return new Beacon.Builder().setId1("fda50693-a4e2-4fb1-afcf-c6eb07647825").setId2("1").setId3(minor)
                 .setTxPower(-59).setRssi(rssi).build();
+    }
+
+    /** The smart guide's player: the first tap shows what the smart guide is; the next one starts it. */
+    private AutoPlayerActivity startSmartGuide(MainActivity main) throws Exception {
+        main.findViewById(R.id.layout_smart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_start).performClick();
+        main.findViewById(R.id.layout_smart).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return host.openStarted(main);
     }
 
     /** Moves the playing story to 5 s before its end, as the player's seek does. */
